@@ -1,0 +1,9 @@
+package obvatia.rest.dtos.gateway;
+
+/**
+ * Declares nothing of its own; all content comes from GatewayResponseDTO.
+ */
+public class NonBusinessDayResponseDTO extends GatewayResponseDTO {
+
+	
+}
