@@ -5,6 +5,7 @@ import obvatia.dal.garment.PDSoundConfiguration;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.ScanningSoundDTO;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -14,6 +15,7 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class SoundConfigurationController implements GenericController {
 	
+	@Autowired
 	private PDSoundConfiguration pdSoundConfiguration;
 	
 	/**

@@ -8,6 +8,7 @@ import obvatia.rest.mappers.StatusMapper;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -17,7 +18,9 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class StatusController implements GenericController {
 	
+	@Autowired
 	private StatusMapper statusMapper;
+	@Autowired
 	private PDStatus pdStatus;
 	
 	/**
