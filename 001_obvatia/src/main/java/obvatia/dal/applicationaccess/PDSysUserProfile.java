@@ -2,17 +2,31 @@ package obvatia.dal.applicationaccess;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.plant.Employee;
 import obvatia.dal.DbUtils;
+import obvatia.dal.PersistenceDelegate;
 import obvatia.dal.Transaction;
 import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 
 import org.springframework.stereotype.Repository;
 
+/**
+ * Persistence delegate for SYSTEMUSER rows. Their key is SYSTEMUSER_ID, so the rows keep no
+ * last writer; TIMESTAMP tells the last change.
+ */
 @Repository
-public class PDSysUserProfile {
+public class PDSysUserProfile extends PersistenceDelegate<SysUserProfile> {
+
+	public PDSysUserProfile() {
+		CREATE = "insert into SYSTEMUSER (USERNAME, FULLNAME, ACTIVE, EMPLOYEE_ID, USERGROUP_ID, CONTACTMANAGERFULLRIGHTS, TIMESTAMP, SYSTEMUSER_ID) values (?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, ?)";
+		STORE = "update SYSTEMUSER set USERNAME = ?, FULLNAME = ?, ACTIVE = ?, EMPLOYEE_ID = ?, USERGROUP_ID = ?, CONTACTMANAGERFULLRIGHTS = ?, TIMESTAMP = CURRENT_TIMESTAMP where SYSTEMUSER_ID = ?";
+		LOAD = "select USERNAME, FULLNAME, ACTIVE, EMPLOYEE_ID, USERGROUP_ID, CONTACTMANAGERFULLRIGHTS, TIMESTAMP from SYSTEMUSER where SYSTEMUSER_ID = ?";
+	}
 
 	/**
 	 * The SYSTEMUSER of a user name; null when there is none.
@@ -36,5 +50,53 @@ public class PDSysUserProfile {
 			DbUtils.close(rs, stmt);
 		}
 		return null;
+	}
+
+	@Override
+	public long create(PreparedStatement stmt, SysUserProfile obj, long sysUserID) throws Exception {
+		long id = getTableNextID(Transaction.getConnection(), "SYSTEMUSER");
+		bind(stmt, obj, id);
+		stmt.executeUpdate();
+		return id;
+	}
+
+	@Override
+	public void store(PreparedStatement stmt, SysUserProfile obj, long sysUserID) throws Exception {
+		bind(stmt, obj, obj.getID());
+		if (stmt.executeUpdate() == 0)
+			throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
+	}
+
+	@Override
+	public void loadInfo(PreparedStatement stmt, SysUserProfile obj) throws Exception {
+		ResultSet rs = null;
+		try {
+			rs = stmt.executeQuery();
+			if (!rs.next())
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
+			int index = 1;
+			obj.setName(rs.getString(index++));
+			obj.setFullName(rs.getString(index++));
+			obj.setActive("Y".equals(rs.getString(index++)));
+			long employeeID = rs.getLong(index++);
+			obj.setEmployee(employeeID == 0 ? null : new Employee(employeeID));
+			long userGroupID = rs.getLong(index++);
+			obj.setUserGroup(userGroupID == 0 ? null : new UserGroup(userGroupID));
+			obj.setContactManagerFullRights("Y".equals(rs.getString(index++)));
+			obj.setTimestamp(rs.getTimestamp(index));
+		} finally {
+			DbUtils.close(rs);
+		}
+	}
+
+	private void bind(PreparedStatement stmt, SysUserProfile obj, long id) throws SQLException {
+		int index = 1;
+		stmt.setString(index++, obj.getName());
+		stmt.setString(index++, obj.getFullName());
+		stmt.setString(index++, obj.isActive() ? "Y" : "N");
+		stmt.setObject(index++, obj.getEmployee() == null ? null : obj.getEmployee().getID());
+		stmt.setObject(index++, obj.getUserGroup() == null ? null : obj.getUserGroup().getID());
+		stmt.setString(index++, obj.isContactManagerFullRights() ? "Y" : "N");
+		stmt.setLong(index, id);
 	}
 }

@@ -10,6 +10,7 @@ import obvatia.rest.gateway.SystemUserRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -22,6 +23,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class SystemUserFacade extends RestFacade {
 
+    @Autowired
     private SystemUserRestService systemUserRestService;
 
     public ResponseEntity<ABSRestReponseEntity> getsystemUsers(PaginationRequestParamDTO paginationRequestParam) {

@@ -9,6 +9,7 @@ import obvatia.rest.gateway.TurnoverGroupRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -20,6 +21,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class TurnoverGroupFacade extends RestFacade {
 
+    @Autowired
     private TurnoverGroupRestService turnoverGroupRestService;
 
     public ResponseEntity<ABSRestReponseEntity> getTurnoverGroups(PaginationRequestParamDTO paginationRequestParam) {

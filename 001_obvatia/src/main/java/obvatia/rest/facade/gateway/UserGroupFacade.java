@@ -13,6 +13,7 @@ import obvatia.rest.gateway.UserGroupRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -25,6 +26,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class UserGroupFacade extends RestFacade {
 
+    @Autowired
     private UserGroupRestService userGroupRestService;
 
     public ResponseEntity<ABSRestReponseEntity> getUserGroups(PaginationRequestParamDTO paginationRequestParam) {

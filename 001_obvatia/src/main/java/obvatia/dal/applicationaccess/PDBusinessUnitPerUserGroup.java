@@ -1,0 +1,62 @@
+package obvatia.dal.applicationaccess;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import obvatia.dal.DbUtils;
+import obvatia.dal.Transaction;
+import obvatia.exceptions.ExceptionHandlerServer;
+import obvatia.exceptions.ServerArchipelException;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * The business units of the user groups (BUSINESSUNITPERUSERGROUP).
+ */
+@Repository
+public class PDBusinessUnitPerUserGroup {
+
+	public boolean existsBusinessUnitDefinedForUserGroup(long userGroupID, String businessUnitCode) throws ServerArchipelException {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement("select 1 from BUSINESSUNITPERUSERGROUP BUG join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = BUG.BUSINESSUNIT_ID where BUG.USERGROUP_ID = ? and BU.CODE = ?");
+			stmt.setLong(1, userGroupID);
+			stmt.setString(2, businessUnitCode);
+			rs = stmt.executeQuery();
+			return rs.next();
+		} catch (Exception e) {
+			ExceptionHandlerServer.handle(e);
+		} finally {
+			DbUtils.close(rs, stmt);
+		}
+		return false;
+	}
+
+	public void addBusinessUnit(long userGroupID, long businessUnitID, long sysUserID) throws ServerArchipelException {
+		execute("insert into BUSINESSUNITPERUSERGROUP (BUSINESSUNITPERUSERGROUP_ID, USERGROUP_ID, BUSINESSUNIT_ID, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_BUSINESSUNITPERUSERGROUP, ?, ?, ?, CURRENT_TIMESTAMP)",
+				userGroupID, businessUnitID, sysUserID);
+	}
+
+	public void removeBusinessUnit(long userGroupID, long businessUnitID) throws ServerArchipelException {
+		execute("delete from BUSINESSUNITPERUSERGROUP where USERGROUP_ID = ? and BUSINESSUNIT_ID = ?", userGroupID, businessUnitID);
+	}
+
+	public void removeAllBusinessUnits(long userGroupID) throws ServerArchipelException {
+		execute("delete from BUSINESSUNITPERUSERGROUP where USERGROUP_ID = ?", userGroupID);
+	}
+
+	private void execute(String sql, long... values) throws ServerArchipelException {
+		PreparedStatement stmt = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement(sql);
+			for (int i = 0; i < values.length; i++)
+				stmt.setLong(i + 1, values[i]);
+			stmt.executeUpdate();
+		} catch (Exception e) {
+			ExceptionHandlerServer.handle(e);
+		} finally {
+			DbUtils.close(stmt);
+		}
+	}
+}
