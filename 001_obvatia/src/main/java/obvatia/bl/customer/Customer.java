@@ -1,0 +1,56 @@
+package obvatia.bl.customer;
+
+import java.sql.Date;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * A CUSTOMER row: the customer number callers name it by, its country and the dates between
+ * which it is active.
+ */
+public class Customer extends PersistentObject {
+
+	private long number;
+	private Country country;
+	private Date dateActive;
+	private Date dateInactive;
+
+	public Customer() {
+	}
+
+	public Customer(long id) {
+		super(id);
+	}
+
+	public long getNumber() {
+		return number;
+	}
+
+	public void setNumber(long number) {
+		this.number = number;
+	}
+
+	public Country getCountry() {
+		return country;
+	}
+
+	public void setCountry(Country country) {
+		this.country = country;
+	}
+
+	public Date getDateActive() {
+		return dateActive;
+	}
+
+	public void setDateActive(Date dateActive) {
+		this.dateActive = dateActive;
+	}
+
+	public Date getDateInactive() {
+		return dateInactive;
+	}
+
+	public void setDateInactive(Date dateInactive) {
+		this.dateInactive = dateInactive;
+	}
+}

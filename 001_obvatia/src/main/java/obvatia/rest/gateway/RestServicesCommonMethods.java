@@ -1,0 +1,128 @@
+package obvatia.rest.gateway;
+
+import java.sql.Date;
+import java.util.regex.Pattern;
+
+import obvatia.bl.HelperService;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.Department;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.dal.customer.PDCustomer;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.rest.exception.gateway.RestBadRequestException;
+import obvatia.rest.exception.gateway.RestPreconditionFailedException;
+import obvatia.rest.exception.gateway.RestWebServicesException;
+import obvatia.util.ABSDateUtils;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * The checks of request values that the gateway services share. Each throws the code of what is
+ * wrong (see ErrorMessages).
+ */
+@Component
+public class RestServicesCommonMethods {
+
+	private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+	private static final Pattern PHONE = Pattern.compile("\\+?[0-9 ()/.-]+");
+
+	@Autowired
+	private PDCustomer pdCustomer;
+
+	public void validateLanguage(String languageCode) throws RestPreconditionFailedException {
+		try {
+			HelperService.getIDByCode("LANGUAGE", "CODE", "LANGUAGE_ID", languageCode);
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("LAN001");
+		}
+	}
+
+	/**
+	 * The customer of a number, loaded: CUS001 when the number is missing, CUS002 when no
+	 * customer has it.
+	 */
+	public Customer retrieveCustomerFromRequest(Long customerNumber) throws RestWebServicesException, ServerArchipelException {
+		Customer customer = new Customer(validateCustomer(customerNumber, true));
+		pdCustomer.load(customer);
+		return customer;
+	}
+
+	/**
+	 * The CUSTOMER_ID of a customer number: CUS001 when the number is missing, CUS002 when no
+	 * customer has it. The flag of the callers asks for nothing more here.
+	 */
+	public long validateCustomer(Long customerNumber, boolean flag) throws RestWebServicesException {
+		if (customerNumber == null || customerNumber <= 0)
+			throw new RestBadRequestException("CUS001");
+		try {
+			return HelperService.getIDByCode("CUSTOMER", "CUSTOMERNUMBER", "CUSTOMER_ID", customerNumber);
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("CUS002");
+		}
+	}
+
+	/**
+	 * The department of a customer by its number: CUS003 when the customer has none of that number.
+	 */
+	public Department retrieveDepartmentFromRequest(Long departmentNumber, long customerID, boolean updateMode) throws RestPreconditionFailedException {
+		try {
+			return new Department(HelperService.getIDByCode("DEPARTMENT", "DEPARTMENT_ID", "DEPARTMENTNUMBER", departmentNumber, "CUSTOMER_ID", customerID));
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("CUS003");
+		}
+	}
+
+	/**
+	 * The business unit of a code: BUN001 when no business unit has it. The flags of the callers
+	 * ask for nothing more here.
+	 */
+	public BusinessUnit retrieveBusinessUnitFromRequest(String businessUnitCode, long customerID, boolean flag1, boolean flag2) throws RestPreconditionFailedException {
+		try {
+			BusinessUnit businessUnit = new BusinessUnit(HelperService.getIDByCode("BUSINESSUNIT", "CODE", "BUSINESSUNIT_ID", businessUnitCode));
+			businessUnit.setCode(businessUnitCode);
+			return businessUnit;
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("BUN001");
+		}
+	}
+
+	/**
+	 * The date of a long date yyyyMMdd; null for null; ABS004 when it is no date.
+	 */
+	public Date validateDate(Long date) throws RestPreconditionFailedException {
+		if (date == null)
+			return null;
+		try {
+			return ABSDateUtils.fromLongToDate(date);
+		} catch (RuntimeException e) {
+			throw new RestPreconditionFailedException("ABS004");
+		}
+	}
+
+	/**
+	 * CTC014 when the value is no e-mail address.
+	 */
+	public String validateEmailAddress(String email) throws RestBadRequestException {
+		if (!EMAIL.matcher(email).matches())
+			throw new RestBadRequestException("CTC014");
+		return email;
+	}
+
+	/**
+	 * CTC015 when the value holds other than digits, a leading +, blanks and ( ) / . -; the same
+	 * rule for every country.
+	 */
+	public String validatePhoneNumber(String phone, long countryID) throws RestBadRequestException {
+		if (!PHONE.matcher(phone).matches())
+			throw new RestBadRequestException("CTC015");
+		return phone;
+	}
+
+	/**
+	 * The value cut to maxLength characters; null stays null.
+	 */
+	public String truncateIfTooLong(String value, int maxLength) {
+		return value != null && value.length() > maxLength ? value.substring(0, maxLength) : value;
+	}
+}
