@@ -11,13 +11,16 @@ import obvatia.rest.exception.gateway.RestWebServicesException;
 
 import java.io.IOException;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class FullPaymentOnDeliveryRestService extends GenericService{
 
+	@Autowired
 	private PDCustomerBillingInfo pdCustomerBillingInfo;
 
+	@Autowired
 	private RestServicesCommonMethods servicesUtils;
 
 	public AddFullPaymentOnDeliveryResponseDTO addFullPaymentOnDelivery(FullPaymentOnDeliveryRequestDTO fullPaymentOnDeliveryRequestDTO) throws ServerArchipelException, RestWebServicesException, IOException {

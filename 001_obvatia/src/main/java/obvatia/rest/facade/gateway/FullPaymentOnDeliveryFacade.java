@@ -5,6 +5,7 @@ import obvatia.rest.dtos.gateway.AddFullPaymentOnDeliveryResponseDTO;
 import obvatia.rest.dtos.gateway.FullPaymentOnDeliveryRequestDTO;
 import obvatia.rest.gateway.FullPaymentOnDeliveryRestService;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -16,6 +17,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class FullPaymentOnDeliveryFacade extends RestFacade {
 	
+	@Autowired
 	private FullPaymentOnDeliveryRestService fullPaymentOnDeliveryRestService;
 	
 	/**
