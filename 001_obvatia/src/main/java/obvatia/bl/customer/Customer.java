@@ -6,7 +6,8 @@ import obvatia.bl.PersistentObject;
 
 /**
  * A CUSTOMER row: the customer number callers name it by, its country and the dates between
- * which it is active.
+ * which it is active. Its debtor is the customer that pays its invoices; none when it pays them
+ * itself.
  */
 public class Customer extends PersistentObject {
 
@@ -14,6 +15,7 @@ public class Customer extends PersistentObject {
 	private Country country;
 	private Date dateActive;
 	private Date dateInactive;
+	private Customer debtor;
 
 	public Customer() {
 	}
@@ -52,5 +54,13 @@ public class Customer extends PersistentObject {
 
 	public void setDateInactive(Date dateInactive) {
 		this.dateInactive = dateInactive;
+	}
+
+	public Customer getDebtor() {
+		return debtor;
+	}
+
+	public void setDebtor(Customer debtor) {
+		this.debtor = debtor;
 	}
 }

@@ -39,8 +39,8 @@ public class RestServicesCommonMethods {
 	}
 
 	/**
-	 * The customer of a number, loaded: CUS001 when the number is missing, CUS002 when no
-	 * customer has it.
+	 * The customer of a customer number, loaded: CUS001 when none is given, CUS002 when there is
+	 * no such customer.
 	 */
 	public Customer retrieveCustomerFromRequest(Long customerNumber) throws RestWebServicesException, ServerArchipelException {
 		Customer customer = new Customer(validateCustomer(customerNumber, true));
@@ -53,7 +53,7 @@ public class RestServicesCommonMethods {
 	 * customer has it. The flag of the callers asks for nothing more here.
 	 */
 	public long validateCustomer(Long customerNumber, boolean flag) throws RestWebServicesException {
-		if (customerNumber == null || customerNumber <= 0)
+		if (customerNumber == null)
 			throw new RestBadRequestException("CUS001");
 		try {
 			return HelperService.getIDByCode("CUSTOMER", "CUSTOMERNUMBER", "CUSTOMER_ID", customerNumber);
