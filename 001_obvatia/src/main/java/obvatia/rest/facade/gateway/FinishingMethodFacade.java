@@ -9,6 +9,7 @@ import obvatia.rest.gateway.FinishingMethodRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -24,6 +25,7 @@ public class FinishingMethodFacade extends RestFacade {
 	 * Every call goes through this one field. The class keeps no per-request state, so one shared
 	 * instance serves all requests.
 	 */
+	@Autowired
 	private FinishingMethodRestService fmRestService;
 	
 	

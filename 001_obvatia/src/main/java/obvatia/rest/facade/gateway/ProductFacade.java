@@ -22,6 +22,7 @@ import obvatia.rest.gateway.ProductRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -35,6 +36,7 @@ public class ProductFacade extends RestFacade {
 	/**
 	 * Group2 - Interface Group - Module Gateway - Product 
 	 */
+	@Autowired
 	private ProductRestService productRestService;
 		
 	/**

@@ -12,6 +12,7 @@ import obvatia.rest.gateway.SizeRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -24,6 +25,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class SizeFacade extends RestFacade {
 
+    @Autowired
     private SizeRestService sizeRestService;
 
     public ResponseEntity<ABSRestReponseEntity> getSizes(PaginationRequestParamDTO paginationRequestParam) {
