@@ -8,6 +8,7 @@ import obvatia.rest.dtos.MenuGroupDTO;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class MenuController implements GenericController {
 	
+	@Autowired
 	private PDMenu pdMenu;
 	
 	/**

@@ -9,6 +9,7 @@ import obvatia.rest.dtos.MenuItemDialogDTO;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -20,7 +21,9 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class MenuItemController implements GenericController {
 	
+	@Autowired
 	private PDMenu pdMenu;
+	@Autowired
 	private ApplicationAccessService applicationAccessService;
 	
 	/**

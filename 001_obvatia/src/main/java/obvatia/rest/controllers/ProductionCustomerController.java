@@ -6,6 +6,7 @@ import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.entities.ProductionCustomerResource;
 import obvatia.rest.mappers.ProductionCustomerMapper;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -16,7 +17,9 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class ProductionCustomerController implements GenericController {
 	
+	@Autowired
 	private ProductionCustomerMapper productionCustomerMapper;
+	@Autowired
 	private PDProductionCustomer pdProductionCustomer;
 	
 	/**

@@ -19,7 +19,7 @@ public class MenuDTO implements Serializable {
 		return id;
 	}
 
-	public void seId(long id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
