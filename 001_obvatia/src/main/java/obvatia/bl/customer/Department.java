@@ -3,12 +3,12 @@ package obvatia.bl.customer;
 import obvatia.bl.PersistentObject;
 
 /**
- * A DEPARTMENT row: a numbered department of a customer.
+ * A DEPARTMENT row: a department of a customer, named by its DEPARTMENTNUMBER within it.
  */
 public class Department extends PersistentObject {
 
 	private long departmentNumber;
-	private String description;
+	private String name;
 
 	public Department() {
 	}
@@ -25,11 +25,11 @@ public class Department extends PersistentObject {
 		this.departmentNumber = departmentNumber;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getName() {
+		return name;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -27,7 +27,7 @@ public class PDProductionCustomer {
 		try {
 			stmt = Transaction.getConnection().prepareStatement("select PC.PRODUCTIONCUSTOMER_ID, PC.INTERNALCUSTOMERNUMBER, PC.DIRECTLOAD, PC.PRINTUBSTICKER, "
 					+ "DP.DISTRIBUTIONPOINT_ID, DP.DISTRIBUTIONPOINTNUMBER, DP.DESCRIPTION, DLP.DELIVERYPOINT_ID, DLP.CODE, DLP.DESCRIPTION, "
-					+ "DEP.DEPARTMENT_ID, DEP.DEPARTMENTNUMBER, DEP.DESCRIPTION "
+					+ "DEP.DEPARTMENT_ID, DEP.DEPARTMENTNUMBER, DEP.NAME "
 					+ "from PRODUCTIONCUSTOMER PC join DISTRIBUTIONPOINT DP on DP.DISTRIBUTIONPOINT_ID = PC.DISTRIBUTIONPOINT_ID "
 					+ "left join DELIVERYPOINT DLP on DLP.DELIVERYPOINT_ID = DP.DELIVERYPOINT_ID "
 					+ "left join DEPARTMENT DEP on DEP.DEPARTMENT_ID = DP.DEPARTMENT_ID "
@@ -56,7 +56,7 @@ public class PDProductionCustomer {
 			if (departmentID != 0) {
 				distributionPoint.setDepartment(new Department(departmentID));
 				distributionPoint.getDepartment().setDepartmentNumber(rs.getLong(index++));
-				distributionPoint.getDepartment().setDescription(rs.getString(index));
+				distributionPoint.getDepartment().setName(rs.getString(index));
 			}
 			productionCustomer.setDistributionPoint(distributionPoint);
 			return productionCustomer;

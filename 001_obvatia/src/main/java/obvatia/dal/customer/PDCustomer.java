@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Customer;
 import obvatia.dal.DbUtils;
 import obvatia.dal.PersistenceDelegate;
@@ -15,7 +16,7 @@ import org.springframework.stereotype.Repository;
 public class PDCustomer extends PersistenceDelegate<Customer> {
 
 	public PDCustomer() {
-		LOAD = "select CUSTOMERNUMBER, DEBTOR_ID, SYSTEMUSER_ID, TIMESTAMP from CUSTOMER where CUSTOMER_ID = ?";
+		LOAD = "select CUSTOMERNUMBER, DEBTOR_ID, COUNTRY_ID, DATEACTIVE, DATEINACTIVE, SYSTEMUSER_ID, TIMESTAMP from CUSTOMER where CUSTOMER_ID = ?";
 	}
 
 	@Override
@@ -29,6 +30,9 @@ public class PDCustomer extends PersistenceDelegate<Customer> {
 			customer.setNumber(rs.getLong(index++));
 			long debtorID = rs.getLong(index++);
 			customer.setDebtor(rs.wasNull() ? null : new Customer(debtorID));
+			customer.setCountry(new Country(rs.getLong(index++)));
+			customer.setDateActive(rs.getDate(index++));
+			customer.setDateInactive(rs.getDate(index++));
 			customer.setSystemUserID(rs.getLong(index++));
 			customer.setTimestamp(rs.getTimestamp(index));
 		} finally {

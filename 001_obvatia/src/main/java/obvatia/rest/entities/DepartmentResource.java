@@ -8,7 +8,7 @@ import obvatia.bl.customer.Department;
 public class DepartmentResource extends PersistentResource<Department> {
 
 	private long departmentNumber;
-	private String description;
+	private String name;
 
 	public long getDepartmentNumber() {
 		return departmentNumber;
@@ -18,11 +18,11 @@ public class DepartmentResource extends PersistentResource<Department> {
 		this.departmentNumber = departmentNumber;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getName() {
+		return name;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

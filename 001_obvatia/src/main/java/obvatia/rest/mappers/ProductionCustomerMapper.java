@@ -48,7 +48,7 @@ public class ProductionCustomerMapper {
 			resource.setDepartment(new DepartmentResource());
 			resource.getDepartment().setId(department.getID());
 			resource.getDepartment().setDepartmentNumber(department.getDepartmentNumber());
-			resource.getDepartment().setDescription(department.getDescription());
+			resource.getDepartment().setName(department.getName());
 		}
 		return resource;
 	}
