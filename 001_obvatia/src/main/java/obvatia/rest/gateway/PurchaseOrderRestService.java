@@ -25,17 +25,22 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Locale;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class PurchaseOrderRestService extends GenericService {
 
+	@Autowired
 	private PDPurchaseOrderRest pdPurchaseOrderRest;
 
+	@Autowired
 	private PDBusinessUnitPerUserGroup pdBusinessUnitPerUserGroup;
 
+	@Autowired
 	private RestServicesCommonMethods servicesUtils;
 
+	@Autowired
 	private AppServerCache appServerCache;
 	
 	/**

@@ -2,6 +2,7 @@ package obvatia.rest.gateway;
 
 import obvatia.bl.HelperService;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.dal.customer.PDCustomer;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.exception.gateway.RestBadRequestException;
@@ -35,5 +36,21 @@ public class RestServicesCommonMethods {
 		}
 		pdCustomer.load(customer);
 		return customer;
+	}
+
+	/**
+	 * The business unit of a code: BUN001 when a mandatory code is not given, BUN004 when no
+	 * business unit has the code.
+	 */
+	public BusinessUnit retrieveBusinessUnitFromRequest(String businessUnitCode, boolean mandatory) throws RestBadRequestException, RestPreconditionFailedException {
+		if (mandatory && (businessUnitCode == null || businessUnitCode.isEmpty()))
+			throw new RestBadRequestException("BUN001");
+		try {
+			BusinessUnit businessUnit = new BusinessUnit(HelperService.getIDByCode("BUSINESSUNIT", "CODE", "BUSINESSUNIT_ID", businessUnitCode));
+			businessUnit.setCode(businessUnitCode);
+			return businessUnit;
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("BUN004");
+		}
 	}
 }

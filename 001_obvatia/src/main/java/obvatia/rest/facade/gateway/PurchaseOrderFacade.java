@@ -11,6 +11,7 @@ import obvatia.rest.gateway.PurchaseOrderRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -24,6 +25,7 @@ public class PurchaseOrderFacade extends RestFacade {
 	/**
 	 * Group2 - Interface Group - Module Gateway - Purchase Order
 	 */
+	@Autowired
 	private PurchaseOrderRestService purchaseOrderRestService;
 	
 	/**

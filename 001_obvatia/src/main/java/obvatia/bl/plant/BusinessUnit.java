@@ -1,0 +1,26 @@
+package obvatia.bl.plant;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * A BUSINESSUNIT row.
+ */
+public class BusinessUnit extends PersistentObject {
+
+	private String code;
+
+	public BusinessUnit() {
+	}
+
+	public BusinessUnit(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}
