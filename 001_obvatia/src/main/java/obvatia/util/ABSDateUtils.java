@@ -1,23 +1,24 @@
 package obvatia.util;
 
 import java.sql.Date;
+import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Dates as the gateway sends them: a long of the form yyyyMMdd (20261231).
+ * Dates of the gateway API. A "long date" is the number yyyyMMdd, for example 20261217.
  */
 public class ABSDateUtils {
 
-	private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("yyyyMMdd");
+	private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("uuuuMMdd");
 
 	/**
-	 * The date of a long yyyyMMdd; null for a value that is no date (such as -999).
+	 * The date of a long date yyyyMMdd; null when it is no such date (such as -999).
 	 */
 	public static Date fromLongToDate(long date) {
 		try {
-			return Date.valueOf(LocalDate.parse(String.valueOf(date), LONG_DATE));
-		} catch (Exception e) {
+			return Date.valueOf(LocalDate.parse(String.format("%08d", date), LONG_DATE));
+		} catch (RuntimeException e) {
 			return null;
 		}
 	}
@@ -27,11 +28,29 @@ public class ABSDateUtils {
 	}
 
 	/**
-	 * Compares two dates by their day; null comes before every date.
+	 * Null-safe comparison by day: a null date counts as before every other date.
 	 */
 	public static int compareSQLDates(Date date1, Date date2) {
 		if (date1 == null || date2 == null)
-			return date1 == date2 ? 0 : (date1 == null ? -1 : 1);
+			return date1 == null ? (date2 == null ? 0 : -1) : 1;
 		return date1.toLocalDate().compareTo(date2.toLocalDate());
+	}
+
+	/**
+	 * Null-safe comparison; by day only when onlyDate is true.
+	 */
+	public static int compareTimestamps(Timestamp timestamp1, Timestamp timestamp2, boolean onlyDate) {
+		if (timestamp1 == null || timestamp2 == null)
+			return timestamp1 == null ? (timestamp2 == null ? 0 : -1) : 1;
+		if (onlyDate)
+			return timestamp1.toLocalDateTime().toLocalDate().compareTo(timestamp2.toLocalDateTime().toLocalDate());
+		return timestamp1.compareTo(timestamp2);
+	}
+
+	/**
+	 * The timestamp that stands for "not yet" in date columns that must hold a value.
+	 */
+	public static Timestamp getABSMaxTimestamp() {
+		return Timestamp.valueOf("9999-12-31 00:00:00");
 	}
 }

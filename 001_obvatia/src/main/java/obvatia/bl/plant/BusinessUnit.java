@@ -3,7 +3,7 @@ package obvatia.bl.plant;
 import obvatia.bl.PersistentObject;
 
 /**
- * A BUSINESSUNIT row.
+ * A BUSINESSUNIT row, named by its code.
  */
 public class BusinessUnit extends PersistentObject {
 

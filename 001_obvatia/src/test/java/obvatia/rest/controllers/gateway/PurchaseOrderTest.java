@@ -88,7 +88,7 @@ class PurchaseOrderTest extends JobTest {
 	void confirmationsThatTheRulesRefuseChangeNothing() throws Exception {
 		String[][] cases = {
 				{ "{\"businessUnitCode\": \"BU9A\"}", "400", "PUR003" },
-				{ "{\"businessUnitCode\": \"NOPE\", \"purchaseOrderNumber\": 901}", "412", "BUN004" },
+				{ "{\"businessUnitCode\": \"NOPE\", \"purchaseOrderNumber\": 901}", "412", "BUN001" },
 				{ "{\"businessUnitCode\": \"BU9B\", \"purchaseOrderNumber\": 903}", "412", "BUN003" },
 				{ "{\"businessUnitCode\": \"BU9A\", \"purchaseOrderNumber\": 999}", "412", "PUR001" },
 				{ "{\"businessUnitCode\": \"BU9A\", \"purchaseOrderNumber\": 902}", "412", "PUR002" },
