@@ -4,6 +4,7 @@ import obvatia.dal.AbsTransactional;
 import obvatia.dal.delivery.PDContainerContentBundle;
 import obvatia.exceptions.ServerArchipelException;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -18,6 +19,7 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class ContainerContentBundleController implements GenericController {
 	
+	@Autowired
 	private PDContainerContentBundle pdContainerContentBundle;
 	
 	@DeleteMapping(value = "/{containerContentBundleID}")

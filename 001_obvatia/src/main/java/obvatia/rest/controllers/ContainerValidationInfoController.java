@@ -9,6 +9,7 @@ import obvatia.rest.dtos.ContainerValidationInfoDTO;
 import obvatia.rest.mappers.ContainerMapper;
 import obvatia.rest.mappers.CustomerMapper;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,9 +20,13 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class ContainerValidationInfoController implements GenericController {
 	
+	@Autowired
 	private PDContainer pdContainer;
+	@Autowired
 	private PDContainerContentBundle pdContainerContentBundle;
+	@Autowired
 	private ContainerMapper containerMapper;
+	@Autowired
 	private CustomerMapper customerMapper;
 	
 	/**

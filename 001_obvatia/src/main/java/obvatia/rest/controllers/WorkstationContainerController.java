@@ -20,6 +20,7 @@ import obvatia.rest.mappers.WorkstationContainerMapper;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -34,12 +35,19 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class WorkstationContainerController implements GenericController {
 	
+	@Autowired
 	private WorkstationContainerMapper workstationContainerMapper;
+	@Autowired
 	private PDWorkstationContainer pdWorkstationContainer;
+	@Autowired
 	private PDContainerContentBundle pdContainerContentBundle;
+	@Autowired
 	private WorkstationContainerService workstationContainerService;
+	@Autowired
 	private ContainerMapper containerMapper;
+	@Autowired
 	private UniqueBundleMapper uniqueBundleMapper;
+	@Autowired
 	private ContainerContentBundleMapper containerContentBundleMapper;
 	
 	/**
