@@ -15,7 +15,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 /**
  * Containers and workstation containers (issue 4). Container C4-1 is in its stay 40001 (in the
- * expedition zone for customer 4001) with bundle UB4-1, and had UB4-2 in its old stay 40000; it is
+ * expedition zone for customer 40001) with bundle UB4-1, and had UB4-2 in its old stay 40000; it is
  * in progress at workstation WS4.
  */
 class WorkstationContainerTest extends JobTest {
@@ -28,7 +28,7 @@ class WorkstationContainerTest extends JobTest {
 			jdbc.update("delete from " + table + " where " + table + "_ID between 40000 and 49999");
 		jdbc.update("insert into PLANT (PLANT_ID, CODE) values (40000, 'P4')");
 		jdbc.update("insert into WORKSTATION (WORKSTATION_ID, CODE, PLANT_ID) values (40000, 'WS4', 40000)");
-		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (40000, 4001, 'Customer four')");
+		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (40000, 40001, 'Customer four')");
 		jdbc.update("insert into CONTAINER (CONTAINER_ID, IDCODE, CONTAINERSTAY_ID) values (40001, 'C4-1', 40001), (40002, 'C4-2', 40002)");
 		jdbc.update("insert into CONTAINERSTAY (CONTAINERSTAY_ID, CONTAINER_ID, CUSTOMER_ID, EXPEDITIONZONE) values (40000, 40001, null, 'N'), (40001, 40001, 40000, 'Y'), (40002, 40002, null, 'N')");
 		jdbc.update("insert into UNIQUEBUNDLE (UNIQUEBUNDLE_ID, IDCODE) values (40001, 'UB4-1'), (40002, 'UB4-2'), (40003, 'UB4-3')");
@@ -53,7 +53,7 @@ class WorkstationContainerTest extends JobTest {
 			.andExpect(jsonPath("$.container.id").value(40001))
 			.andExpect(jsonPath("$.container.containerContentBundles.length()").value(1))
 			.andExpect(jsonPath("$.container.containerContentBundles[0].uniqueBundle.idCode").value("UB4-1"))
-			.andExpect(jsonPath("$.customerInExpeditionZone.number").value(4001));
+			.andExpect(jsonPath("$.customerInExpeditionZone.number").value(40001));
 		mvc.perform(call(HttpMethod.GET, "/containersValidationInfo/idCode:C4-2"))
 			.andExpect(jsonPath("$.container.containerContentBundles.length()").value(0))
 			.andExpect(jsonPath("$.customerInExpeditionZone").doesNotExist());
