@@ -13,10 +13,18 @@ public class ABSDateUtils {
 	private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("uuuuMMdd");
 
 	/**
-	 * The date of a long date yyyyMMdd; DateTimeException when it is no such date.
+	 * The date of a long date yyyyMMdd; null when it is no such date (such as -999).
 	 */
 	public static Date fromLongToDate(long date) {
-		return Date.valueOf(LocalDate.parse(String.format("%08d", date), LONG_DATE));
+		try {
+			return Date.valueOf(LocalDate.parse(String.format("%08d", date), LONG_DATE));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public static long fromLocalDateToLong(LocalDate date) {
+		return Long.parseLong(date.format(LONG_DATE));
 	}
 
 	/**
