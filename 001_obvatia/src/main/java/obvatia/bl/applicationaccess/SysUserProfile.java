@@ -9,6 +9,9 @@ public class SysUserProfile extends PersistentObject {
 
 	private String name;
 	private String fullName;
+	private boolean active;
+	private boolean contactManagerFullRights;
+	private UserGroup userGroup;
 
 	public SysUserProfile() {
 	}
@@ -31,5 +34,29 @@ public class SysUserProfile extends PersistentObject {
 
 	public void setFullName(String fullName) {
 		this.fullName = fullName;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isContactManagerFullRights() {
+		return contactManagerFullRights;
+	}
+
+	public void setContactManagerFullRights(boolean contactManagerFullRights) {
+		this.contactManagerFullRights = contactManagerFullRights;
+	}
+
+	public UserGroup getUserGroup() {
+		return userGroup;
+	}
+
+	public void setUserGroup(UserGroup userGroup) {
+		this.userGroup = userGroup;
 	}
 }

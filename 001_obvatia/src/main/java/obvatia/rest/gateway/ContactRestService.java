@@ -9,8 +9,7 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.ContactPersonFunction;
 import obvatia.bl.customer.Customer;
-import obvatia.bl.customer.CustomerLink;
-import obvatia.bl.customer.DepartmentLink;
+import obvatia.bl.customer.Department;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.webservice.errors.ErrorMessages;
 import obvatia.dal.applicationaccess.PDBusinessUnitPerUserGroup;
@@ -30,7 +29,9 @@ import obvatia.rest.dtos.gateway.AddContactFollowUpNoteRequestDTO;
 import obvatia.rest.dtos.gateway.AddContactRequestDTO;
 import obvatia.rest.dtos.gateway.AddContactTypeDTO;
 import obvatia.rest.dtos.gateway.ContactCategoryTypeDTO;
+import obvatia.rest.dtos.gateway.AddOrModifyContactTypeDTO;
 import obvatia.rest.dtos.gateway.ContactClosingTypeDTO;
+import obvatia.rest.dtos.gateway.ContactCreationTypeDTO;
 import obvatia.rest.dtos.gateway.ContactFollowUpNoteDTO;
 import obvatia.rest.dtos.gateway.ContactFollowUpResponseDTO;
 import obvatia.rest.dtos.gateway.ContactFollowUpTypeDTO;
@@ -39,6 +40,7 @@ import obvatia.rest.dtos.gateway.ContactPersonContactPersonTypeDTO;
 import obvatia.rest.dtos.gateway.ContactPersonFunctionTypeDTO;
 import obvatia.rest.dtos.gateway.ContactPersonRequestDTO;
 import obvatia.rest.dtos.gateway.ContactPersonResponseDTO;
+import obvatia.rest.dtos.gateway.ContactPersonTypeDTO;
 import obvatia.rest.dtos.gateway.ContactResponseDTO;
 import obvatia.rest.dtos.gateway.DeleteContactPersonRequestDTO;
 import obvatia.rest.dtos.gateway.DeleteContactPersonTypeDTO;
@@ -59,20 +61,31 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class ContactRestService extends GenericService {
 
+    @Autowired
     private PDContactPersonFunctionRest pdContactPersonFunctionRest;
+    @Autowired
     private PDContactPerson pdContactPerson;
+    @Autowired
     private RestServicesCommonMethods restServicesCommonMethods;
+    @Autowired
     private PDContactCategoryRest pdContactCategoryRest;
+    @Autowired
     private PDContactRest pdContactRest;
+    @Autowired
     private PDSysUserProfile pdSysUserProfile;
+    @Autowired
     private PDBusinessUnitPerUserGroup pdBusinessUnitPerUserGroup;
+    @Autowired
     private PDContact pdContact;
+    @Autowired
     private PDContactFollowUpNoteRest pdContactFollowUpNoteRest;
+    @Autowired
     private PDContactFollowUpNote pdContactFollowUpNote;
 
     // For a given language, retrieve all the contact person functions available on the application
@@ -270,6 +283,7 @@ public class ContactRestService extends GenericService {
 
         for (AddContactTypeDTO contactType : contactList) {
             Contact contact = new Contact();
+            fillAbsentBlocks(contactType);
             //Verify the customer number and retrieve the Customer data
             Customer customer = restServicesCommonMethods.retrieveCustomerFromRequest(contactType.getCustomerNumber());
             //Verify the businessUnitCode and retrieve the BusinessUnit data
@@ -278,8 +292,10 @@ public class ContactRestService extends GenericService {
             contact.setNewDate(validateContactDate(contactType.getContactCreation().getNewDate(), null, "newDate", true));
             //Verify the username who performed the contact creation action
             contact.setCreatedByUserName(validateUserName(contactType.getContactCreation().getUsername(), contactType.getBusinessUnitCode(), "createdByUserName"));
-            //Verify the username linked to the contact follow up
-            contact.setFollowUpByUserName(validateUserName(contactType.getContactFollowUp().getFollowUpUserName(), contactType.getBusinessUnitCode(), "followUpByUserName"));
+            if (contactType.getContactFollowUp().getFollowUpUserName() != null) {
+                //Verify the username linked to the contact follow up
+                contact.setFollowUpByUserName(validateUserName(contactType.getContactFollowUp().getFollowUpUserName(), contactType.getBusinessUnitCode(), "followUpByUserName"));
+            }
             //Verify the contact follow up date
             contact.setFollowUpDate(validateContactDate(contactType.getContactFollowUp().getFollowUpDate(), contact.getNewDate(), "followUpdate", true));
             //Verify the follow up notes for a contact, which is not a mandatory field for creating a contact
@@ -291,17 +307,21 @@ public class ContactRestService extends GenericService {
                 contact.setFollowUpNotesList(new ArrayList<>());
                 contact.getFollowUpNotesList().add(contactFollowUpNote);
             }
-            //Verify the username linked to the contact in progress
-            contact.setInProgressByUserName(validateUserName(contactType.getContactInProgress().getInProgressUserName(), contactType.getBusinessUnitCode(), "inProgressByUserName"));
+            if (contactType.getContactInProgress().getInProgressUserName() != null) {
+                //Verify the username linked to the contact in progress
+                contact.setInProgressByUserName(validateUserName(contactType.getContactInProgress().getInProgressUserName(), contactType.getBusinessUnitCode(), "inProgressByUserName"));
+            }
             //Verify the contact in progress date
             contact.setInProgressDate(validateContactDate(contactType.getContactInProgress().getInProgressDate(), contact.getNewDate(), "inprogressDate", true));
-            //Verify the username linked to the contact closing
-            contact.setClosedByUserName(restServicesCommonMethods.truncateIfTooLong(validateUserName(contactType.getContactClosing().getClosingUserName(), contactType.getBusinessUnitCode(), "closedByUserName"), 20));
+            if (contactType.getContactClosing().getClosingUserName() != null) {
+                //Verify the username linked to the contact closing
+                contact.setClosedByUserName(restServicesCommonMethods.truncateIfTooLong(validateUserName(contactType.getContactClosing().getClosingUserName(), contactType.getBusinessUnitCode(), "closedByUserName"), 20));
+            }
             //Verify the contact closing date
             contact.setCloseDate(validateContactDate(contactType.getContactClosing().getClosingDate(), contact.getNewDate(), "closeDate", true));
             //Verify the contact person's number for the Customer ID provided
             contact.setContactPerson(validateContactPersonNumber(contactType.getContactPerson().getContactPersonNumber(), customer.getNumber(), false));
-            contact.setCustomerLink(new CustomerLink(customer.getID()));
+            contact.setCustomerLink(new Customer(customer.getID()));
             //Set the contact person number
             contact.getContactPerson().setContactPersonNumber(contactType.getContactPerson().getContactPersonNumber().intValue());
             //Verify the contact person name to a maximum length of 30 characters
@@ -331,8 +351,8 @@ public class ContactRestService extends GenericService {
             } else {
                 contact.setShowOnRouteAssistant(false);
             }
-            //Set the status based on the provided data (follow up data, in progress data or closing data), or no data at all
-            contact.setStatus(setStatus(contactType.getContactClosing(), contactType.getContactInProgress(), contactType.getContactFollowUp()));
+            //Set the status based on the steps the contact has data for (follow up, in progress or closing), or none at all
+            contact.setStatus(setStatus(contact));
             //Set a null stop because it shouldn't be linked to a stop by default
             contact.setStop(null);
             //Add the contact to the database
@@ -362,6 +382,7 @@ public class ContactRestService extends GenericService {
     public ContactResponseDTO modifyContact(ModifyContactRequestDTO request) throws Exception {
         List<ModifyContactTypeDTO> contactList = request.getContacts();
         for (ModifyContactTypeDTO contactType : contactList) {
+            fillAbsentBlocks(contactType);
             //Verify the customer number and retrieve the Customer data
             Customer customer = restServicesCommonMethods.retrieveCustomerFromRequest(contactType.getCustomerNumber());
             //Verify the businessUnitCode and retrieve the BusinessUnit data
@@ -402,7 +423,7 @@ public class ContactRestService extends GenericService {
             }
             if (contact.getContactPerson() != null) {
                 //Verify the contact person name to a maximum length of 30 characters
-                validateContactPersonName(contact.getContactPerson(), contactType.getContactPerson().getContactPersonName(), true, 30);
+                validateContactPersonName(contact.getContactPerson(), contactType.getContactPerson().getContactPersonName(), false, 30);
             }
             if (contactType.getDepartmentNumber() != null) {
                 //Retrieve the department linked to the Customer ID
@@ -426,8 +447,8 @@ public class ContactRestService extends GenericService {
             if (contactType.getShowOnRouteList() != null) {
                 contact.setShowOnRouteAssistant(contactType.getShowOnRouteList());
             }
-            //Set the status based on the provided data (follow up data, in progress data or closing data), or no data at all
-            contact.setStatus(setStatus(contactType.getContactClosing(), contactType.getContactInProgress(), contactType.getContactFollowUp()));
+            //Set the status based on the steps the contact has data for (follow up, in progress or closing), or none at all
+            contact.setStatus(setStatus(contact));
             //Save the Contact modifications in the database
             pdContact.store(contact);
         }
@@ -669,9 +690,9 @@ public class ContactRestService extends GenericService {
     }
 
     // For a given Customer ID, retrieve the corresponding Department based on the provided department number
-    public DepartmentLink retrieveDepartmentFromRequest(long departmentNumber, long customerID, boolean updateMode) throws RestWebServicesException {
+    public Department retrieveDepartmentFromRequest(long departmentNumber, long customerID, boolean updateMode) throws RestWebServicesException {
         //Initialize the department linked to the contact
-        DepartmentLink department = new DepartmentLink(-1L);
+        Department department = new Department(-1L);
         try {
             //Verify the department with the provided Department number using the Department table information
             long departmentID = HelperService.getIDByCode("DEPARTMENT", "DEPARTMENT_ID", 2, new String[]{"DEPARTMENTNUMBER", "CUSTOMER_ID"}, new Long[]{departmentNumber, customerID});
@@ -723,16 +744,39 @@ public class ContactRestService extends GenericService {
 
     }
 
-    // Compute the status for the provided statuses
-    public int setStatus(ContactClosingTypeDTO contactClosing, ContactInProgressTypeDTO contactInProgress, ContactFollowUpTypeDTO contactFollowUp) {
-        if (contactClosing != null) {
+    // Compute the status from the last step (follow up, in progress, closing) that has a user or a date
+    public int setStatus(Contact contact) {
+        if (isStepTaken(contact.getClosedByUserName(), contact.getCloseDate())) {
             return 6;
-        } else if (contactInProgress != null) {
+        } else if (isStepTaken(contact.getInProgressByUserName(), contact.getInProgressDate())) {
             return 3;
-        } else if (contactFollowUp != null) {
+        } else if (isStepTaken(contact.getFollowUpByUserName(), contact.getFollowUpDate())) {
             return 2;
         } else {
             return 1;
+        }
+    }
+
+    private boolean isStepTaken(String userName, Timestamp date) {
+        return userName != null || (date != null && !date.equals(ABSDateUtils.getABSMaxTimestamp()));
+    }
+
+    // An absent block of a contact is read as an empty one
+    private void fillAbsentBlocks(AddOrModifyContactTypeDTO contactType) {
+        if (contactType instanceof AddContactTypeDTO && ((AddContactTypeDTO) contactType).getContactCreation() == null) {
+            ((AddContactTypeDTO) contactType).setContactCreation(new ContactCreationTypeDTO());
+        }
+        if (contactType.getContactFollowUp() == null) {
+            contactType.setContactFollowUp(new ContactFollowUpTypeDTO());
+        }
+        if (contactType.getContactInProgress() == null) {
+            contactType.setContactInProgress(new ContactInProgressTypeDTO());
+        }
+        if (contactType.getContactClosing() == null) {
+            contactType.setContactClosing(new ContactClosingTypeDTO());
+        }
+        if (contactType.getContactPerson() == null) {
+            contactType.setContactPerson(new ContactPersonTypeDTO());
         }
     }
 
@@ -780,7 +824,7 @@ public class ContactRestService extends GenericService {
         contactFollowUpNotes.add(contactFollowUpNote);
         contact.setFollowUpNotesList(contactFollowUpNotes);
         String followUpNotes = contact.generateNewFollowUpNotesString();
-        pdContact.updateColumn("CONTACT", "FOLLOWUPNOTES", contact.getID(), followUpNotes);
+        pdContact.updateColumn("CONTACT", "FOLLOWUPNOTES", contact.getID(), restServicesCommonMethods.truncateIfTooLong(followUpNotes, 4000));
         ContactFollowUpResponseDTO response = new ContactFollowUpResponseDTO();
         response.setErrorCode("OK");
         return response;

@@ -46,6 +46,7 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class ContactController implements GenericController {
 
+	@Autowired
 	private PDContactPersonRest pdContactPerson;
 
 	@Autowired
