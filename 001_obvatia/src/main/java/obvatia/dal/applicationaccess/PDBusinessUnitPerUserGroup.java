@@ -11,19 +11,34 @@ import obvatia.exceptions.ServerArchipelException;
 import org.springframework.stereotype.Repository;
 
 /**
- * The business units that the users of a user group work for (BUSINESSUNITPERUSERGROUP).
+ * The business units a user group may work for (BUSINESSUNITPERUSERGROUP).
  */
 @Repository
 public class PDBusinessUnitPerUserGroup {
 
+	/**
+	 * Whether the group of the user holds the business unit.
+	 */
+	public boolean isBusinessUnitDefinedForUser(long sysUserID, long businessUnitID) throws ServerArchipelException {
+		return exists("select 1 from BUSINESSUNITPERUSERGROUP B join SYSTEMUSER S on S.USERGROUP_ID = B.USERGROUP_ID where S.SYSTEMUSER_ID = ? and B.BUSINESSUNIT_ID = ?",
+				sysUserID, businessUnitID);
+	}
+
+	/**
+	 * Whether the user group holds the business unit of a code.
+	 */
 	public boolean existsBusinessUnitDefinedForUserGroup(long userGroupID, String businessUnitCode) throws ServerArchipelException {
+		return exists("select 1 from BUSINESSUNITPERUSERGROUP B join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = B.BUSINESSUNIT_ID where B.USERGROUP_ID = ? and BU.CODE = ?",
+				userGroupID, businessUnitCode);
+	}
+
+	private boolean exists(String sql, Object value1, Object value2) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		try {
-			stmt = Transaction.getConnection().prepareStatement("select 1 from BUSINESSUNITPERUSERGROUP BG join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = BG.BUSINESSUNIT_ID "
-					+ "where BG.USERGROUP_ID = ? and BU.CODE = ?");
-			stmt.setLong(1, userGroupID);
-			stmt.setString(2, businessUnitCode);
+			stmt = Transaction.getConnection().prepareStatement(sql);
+			stmt.setObject(1, value1);
+			stmt.setObject(2, value2);
 			rs = stmt.executeQuery();
 			return rs.next();
 		} catch (Exception e) {

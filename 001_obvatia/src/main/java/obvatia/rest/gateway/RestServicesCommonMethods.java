@@ -88,16 +88,22 @@ public class RestServicesCommonMethods {
 	}
 
 	/**
+	 * The business unit of a code, as the form above.
+	 */
+	public BusinessUnit retrieveBusinessUnitFromRequest(String businessUnitCode, boolean flag) throws RestPreconditionFailedException {
+		return retrieveBusinessUnitFromRequest(businessUnitCode, -1, flag, false);
+	}
+
+	/**
 	 * The date of a long date yyyyMMdd; null for null; ABS004 when it is no date.
 	 */
 	public Date validateDate(Long date) throws RestPreconditionFailedException {
 		if (date == null)
 			return null;
-		try {
-			return ABSDateUtils.fromLongToDate(date);
-		} catch (RuntimeException e) {
+		Date sqlDate = ABSDateUtils.fromLongToDate(date);
+		if (sqlDate == null)
 			throw new RestPreconditionFailedException("ABS004");
-		}
+		return sqlDate;
 	}
 
 	/**
