@@ -58,7 +58,7 @@ public class SysUserProfile extends PersistentObject {
 	}
 
 	/**
-	 * null when the user is in no group.
+	 * null, or a group of ID 0 once loaded, when the user is in no group.
 	 */
 	public UserGroup getUserGroup() {
 		return userGroup;

@@ -3,7 +3,8 @@ package obvatia.bl.applicationaccess;
 import obvatia.bl.PersistentObject;
 
 /**
- * A USERGROUP row: the group of system users that shares their business units.
+ * A USERGROUP row: the group of a user, its business units and whether it may use the contact
+ * manager.
  */
 public class UserGroup extends PersistentObject {
 

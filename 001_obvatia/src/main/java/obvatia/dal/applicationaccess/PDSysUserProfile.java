@@ -25,7 +25,8 @@ public class PDSysUserProfile extends PersistenceDelegate<SysUserProfile> {
 	public PDSysUserProfile() {
 		CREATE = "insert into SYSTEMUSER (USERNAME, FULLNAME, ACTIVE, EMPLOYEE_ID, USERGROUP_ID, CONTACTMANAGERFULLRIGHTS, TIMESTAMP, SYSTEMUSER_ID) values (?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, ?)";
 		STORE = "update SYSTEMUSER set USERNAME = ?, FULLNAME = ?, ACTIVE = ?, EMPLOYEE_ID = ?, USERGROUP_ID = ?, CONTACTMANAGERFULLRIGHTS = ?, TIMESTAMP = CURRENT_TIMESTAMP where SYSTEMUSER_ID = ?";
-		LOAD = "select USERNAME, FULLNAME, ACTIVE, EMPLOYEE_ID, USERGROUP_ID, CONTACTMANAGERFULLRIGHTS, TIMESTAMP from SYSTEMUSER where SYSTEMUSER_ID = ?";
+		LOAD = "select U.USERNAME, U.FULLNAME, U.ACTIVE, U.EMPLOYEE_ID, U.CONTACTMANAGERFULLRIGHTS, G.USERGROUP_ID, G.CONTACTMANAGERACTIVE, U.TIMESTAMP "
+				+ "from SYSTEMUSER U left join USERGROUP G on G.USERGROUP_ID = U.USERGROUP_ID where U.SYSTEMUSER_ID = ?";
 	}
 
 	/**
@@ -67,6 +68,9 @@ public class PDSysUserProfile extends PersistenceDelegate<SysUserProfile> {
 			throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	}
 
+	/**
+	 * Reads the user with its user group (ID 0 and no contact manager when the user has none).
+	 */
 	@Override
 	public void loadInfo(PreparedStatement stmt, SysUserProfile obj) throws Exception {
 		ResultSet rs = null;
@@ -80,9 +84,10 @@ public class PDSysUserProfile extends PersistenceDelegate<SysUserProfile> {
 			obj.setActive("Y".equals(rs.getString(index++)));
 			long employeeID = rs.getLong(index++);
 			obj.setEmployee(employeeID == 0 ? null : new Employee(employeeID));
-			long userGroupID = rs.getLong(index++);
-			obj.setUserGroup(userGroupID == 0 ? null : new UserGroup(userGroupID));
 			obj.setContactManagerFullRights("Y".equals(rs.getString(index++)));
+			UserGroup userGroup = new UserGroup(rs.getLong(index++));
+			userGroup.setContactManagerActive("Y".equals(rs.getString(index++)));
+			obj.setUserGroup(userGroup);
 			obj.setTimestamp(rs.getTimestamp(index));
 		} finally {
 			DbUtils.close(rs);
@@ -95,8 +100,27 @@ public class PDSysUserProfile extends PersistenceDelegate<SysUserProfile> {
 		stmt.setString(index++, obj.getFullName());
 		stmt.setString(index++, obj.isActive() ? "Y" : "N");
 		stmt.setObject(index++, obj.getEmployee() == null ? null : obj.getEmployee().getID());
-		stmt.setObject(index++, obj.getUserGroup() == null ? null : obj.getUserGroup().getID());
+		stmt.setObject(index++, obj.getUserGroup() == null || obj.getUserGroup().getID() == 0 ? null : obj.getUserGroup().getID());
 		stmt.setString(index++, obj.isContactManagerFullRights() ? "Y" : "N");
 		stmt.setLong(index, id);
+	}
+
+	/**
+	 * The next value of a database sequence.
+	 */
+	public long getSequenceNextVal(String sequenceName) throws ServerArchipelException {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement("select next value for " + sequenceName);
+			rs = stmt.executeQuery();
+			rs.next();
+			return rs.getLong(1);
+		} catch (Exception e) {
+			ExceptionHandlerServer.handle(e);
+		} finally {
+			DbUtils.close(rs, stmt);
+		}
+		return 0;
 	}
 }
