@@ -16,7 +16,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class PDUniqueBundle extends PersistenceDelegate<UniqueBundle> {
 
-	private static final String SELECT = "select UNIQUEBUNDLE_ID, IDCODE, SYSTEMUSER_ID, TIMESTAMP from UNIQUEBUNDLE";
+	private static final String SELECT = "select UNIQUEBUNDLE_ID, IDCODE, PRODUCT_ID, QUANTITY, BUFFERZONE, PACKINGNOTELINE_ID, SYSTEMUSER_ID, TIMESTAMP from UNIQUEBUNDLE";
 
 	public PDUniqueBundle() {
 		LOAD = SELECT + " where UNIQUEBUNDLE_ID = ?";
@@ -61,6 +61,10 @@ public class PDUniqueBundle extends PersistenceDelegate<UniqueBundle> {
 	private void read(ResultSet rs, UniqueBundle uniqueBundle) throws SQLException {
 		int index = 2;
 		uniqueBundle.setIdCode(rs.getString(index++));
+		uniqueBundle.setProductID(rs.getLong(index++));
+		uniqueBundle.setQuantity(rs.getInt(index++));
+		uniqueBundle.setBufferZone("Y".equals(rs.getString(index++)));
+		uniqueBundle.setPackingNoteLineID(rs.getLong(index++));
 		uniqueBundle.setSystemUserID(rs.getLong(index++));
 		uniqueBundle.setTimestamp(rs.getTimestamp(index));
 	}

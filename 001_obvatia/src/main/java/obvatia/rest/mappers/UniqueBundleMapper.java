@@ -14,6 +14,8 @@ public class UniqueBundleMapper {
 		UniqueBundleResource resource = new UniqueBundleResource();
 		resource.setId(uniqueBundle.getID());
 		resource.setIdCode(uniqueBundle.getIdCode());
+		resource.setProductID(uniqueBundle.getProductID());
+		resource.setQuantity(uniqueBundle.getQuantity());
 		return resource;
 	}
 
@@ -22,6 +24,8 @@ public class UniqueBundleMapper {
 			return null;
 		UniqueBundle uniqueBundle = new UniqueBundle(resource.getId());
 		uniqueBundle.setIdCode(resource.getIdCode());
+		uniqueBundle.setProductID(resource.getProductID());
+		uniqueBundle.setQuantity(resource.getQuantity());
 		return uniqueBundle;
 	}
 }

@@ -20,6 +20,7 @@ import obvatia.rest.mappers.PackingNoteLineMapper;
 import obvatia.rest.mappers.PackingNoteMapper;
 import obvatia.rest.mappers.UniqueBundleMapper;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -36,12 +37,19 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional()
 public class SingleReadUniqueBundleController implements GenericController {
 
+	@Autowired
 	private PDUniqueBundle pdUniqueBundle;
+	@Autowired
 	private PDPackingNote pdPackingNote;
+	@Autowired
 	private UniqueBundleMapper uniqueBundleMapper;
+	@Autowired
 	private PackingNoteMapper packingNoteMapper;
+	@Autowired
 	private PackingNoteLineMapper packingNoteLineMapper;
+	@Autowired
 	private ScanService scanService;
+	@Autowired
 	private DeliveryService deliveryService;
 
 	/**

@@ -9,6 +9,8 @@ import obvatia.rest.entities.PersistentResource;
 public class UniqueBundleResource extends PersistentResource<UniqueBundle> {
 
 	private String idCode;
+	private long productID;
+	private int quantity;
 
 	public String getIdCode() {
 		return idCode;
@@ -16,5 +18,21 @@ public class UniqueBundleResource extends PersistentResource<UniqueBundle> {
 
 	public void setIdCode(String idCode) {
 		this.idCode = idCode;
+	}
+
+	public long getProductID() {
+		return productID;
+	}
+
+	public void setProductID(long productID) {
+		this.productID = productID;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 }
