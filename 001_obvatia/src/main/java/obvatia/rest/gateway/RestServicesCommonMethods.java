@@ -1,10 +1,13 @@
 package obvatia.rest.gateway;
 
 import java.sql.Date;
+import java.sql.Time;
+import java.time.LocalTime;
 import java.util.regex.Pattern;
 
 import obvatia.bl.HelperService;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.DeliveryPoint;
 import obvatia.bl.customer.Department;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.dal.customer.PDCustomer;
@@ -59,6 +62,58 @@ public class RestServicesCommonMethods {
 			return HelperService.getIDByCode("CUSTOMER", "CUSTOMERNUMBER", "CUSTOMER_ID", customerNumber);
 		} catch (ServerArchipelException e) {
 			throw new RestPreconditionFailedException("CUS002");
+		}
+	}
+
+	/**
+	 * The CUSTOMER_ID of a customer number, as the form above.
+	 */
+	public long validateCustomer(Long customerNumber, boolean flag1, boolean flag2, String surveyTypeCode, boolean flag3) throws RestWebServicesException {
+		return validateCustomer(customerNumber, flag1);
+	}
+
+	/**
+	 * The PLANT_ID of a plant code: PLA001 when no plant has it.
+	 */
+	public long validatePlant(String plantCode) throws RestPreconditionFailedException {
+		try {
+			return HelperService.getIDByCode("PLANT", "CODE", "PLANT_ID", plantCode);
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("PLA001");
+		}
+	}
+
+	/**
+	 * The ID of a day of the week, which is its number 1 (Monday) to 7: DAY001 for any other value.
+	 */
+	public long validateDay(Integer dayNumber) throws RestBadRequestException {
+		if (dayNumber == null || dayNumber < 1 || dayNumber > 7)
+			throw new RestBadRequestException("DAY001");
+		return dayNumber;
+	}
+
+	/**
+	 * The delivery point of a customer by its code: RSC006 when the customer has none of that code.
+	 * The flags and the route stop of the caller ask for nothing more here.
+	 */
+	public DeliveryPoint validateDeliveryPoint(String deliveryPointCode, long customerID, boolean flag1, boolean flag2, long routeStopID) throws RestPreconditionFailedException {
+		try {
+			DeliveryPoint deliveryPoint = new DeliveryPoint(HelperService.getIDByCode("DELIVERYPOINT", "DELIVERYPOINT_ID", "CODE", deliveryPointCode, "CUSTOMER_ID", customerID));
+			deliveryPoint.setCode(deliveryPointCode);
+			return deliveryPoint;
+		} catch (ServerArchipelException e) {
+			throw new RestPreconditionFailedException("RSC006");
+		}
+	}
+
+	/**
+	 * The time of a value HHmmss: TIM001 when it is no time of day.
+	 */
+	public Time validateTime(long time) throws RestBadRequestException {
+		try {
+			return Time.valueOf(LocalTime.of((int) (time / 10000), (int) (time / 100 % 100), (int) (time % 100)));
+		} catch (RuntimeException e) {
+			throw new RestBadRequestException("TIM001");
 		}
 	}
 

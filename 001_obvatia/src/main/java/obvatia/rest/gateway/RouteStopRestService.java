@@ -24,14 +24,20 @@ import java.sql.Time;
 import java.time.LocalDate;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class RouteStopRestService extends GenericService {
+	@Autowired
 	private PDDeliveryPoint pdDeliveryPoint;
+	@Autowired
 	private PDRouteStop pdRouteStop;
+	@Autowired
 	private PDDeliveryPointOpeningHour pdDelPointOpeningHour;
+	@Autowired
 	private PDRoute pdRoute;
+	@Autowired
 	private RestServicesCommonMethods restServicesCommonMethods;
 
 	public RouteStopTimeResponseDTO modifyRouteStopTime(RouteStopTimeRequestDTO request) throws Exception {
@@ -77,8 +83,7 @@ public class RouteStopRestService extends GenericService {
 						Time openingHours = null;
 						Time closingHours = null;
 						if (request.getOpeningHours() != null) {
-							// Drops the last two digits before validation, e.g. 1345 becomes 1300;
-							// the comparison below still uses the untruncated values.
+							// Drops the seconds of HHmmss before validation, e.g. 134530 becomes 134500.
 							openingHours = restServicesCommonMethods.validateTime(request.getOpeningHours() / 100l * 100l);
 							// Opening hours are accepted only together with closing hours that are
 							// not earlier, so an opening-only request always fails here.
@@ -100,8 +105,7 @@ public class RouteStopRestService extends GenericService {
 							pdDelPointOpeningHour.createOrUpdateInfoForWS(deliveryPointOpeningHour, openingHours, closingHours);
 
 						}
-					} else
-						continue;
+					}
 					// A missing travel or service value is written as 0, not left unchanged.
 					if (request.getTravelMinutes() != null || request.getServiceMinutes() != null)
 						pdRouteStop.updateTravelAndServiceMinutes(rs.getID(), request.getTravelMinutes() != null ? request.getTravelMinutes().intValue() : 0,
