@@ -18,6 +18,7 @@ import obvatia.rest.dtos.truckload.UnlinkedNote;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -33,9 +34,13 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional
 public class TruckLoadController implements GenericController {
 	
+	@Autowired
 	private TruckLoadService truckLoadService;
+	@Autowired
 	private PDTruckLoad pdTruckLoad;
+	@Autowired
 	private PDConsignmentNote pdConsignmentNote;
+	@Autowired
 	private TruckLoadCloseProcesses truckLoadCloseProcesses;
 	
 	@GetMapping(value = "/deliveryNoteDetailsForMoveContainer")
@@ -118,6 +123,7 @@ public class TruckLoadController implements GenericController {
 	}
 	
 	@PostMapping("/closeTruck")
+	@AbsTransactional(doCommit = true)
 	public TruckLoadCloseResponseDTO closeTruckLoad(@RequestParam long routeControlID) throws ServerArchipelException {
 		return truckLoadCloseProcesses.closeTruckLoad(routeControlID);
 	}
