@@ -32,7 +32,7 @@ class TruckLoadTest extends JobTest {
 			jdbc.update("delete from " + table + " where ROUTECONTROL_ID between 50000 and 50099");
 		for (String table : new String[] { "CUSTOMER", "DELIVERYPOINT", "ROUTE", "ROUTECONTROL", "ROUTESTOP", "PACKINGNOTE", "CONTAINER", "PACKINGNOTECONTAINER" })
 			jdbc.update("delete from " + table + " where " + table + "_ID between 50000 and 50099");
-		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (50001, 5001, 'Truck Customer')");
+		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (50001, 50001, 'Truck Customer')");
 		jdbc.update("insert into DELIVERYPOINT (DELIVERYPOINT_ID, CODE, CUSTOMER_ID) values (50011, 'DP1', 50001), (50012, 'DP2', 50001)");
 		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, DESCRIPTION) values (50021, 501, 'North'), (50022, 502, 'South')");
 		jdbc.update("insert into ROUTECONTROL (ROUTECONTROL_ID, ROUTE_ID, DRIVINGDATE, TRUCKCLOSED) values (50031, 50021, '" + DAY + "', 'N'), (50032, 50022, '" + DAY + "', 'N'), (50033, 50021, '2099-06-02', 'Y')");
