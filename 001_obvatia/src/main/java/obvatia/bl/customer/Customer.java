@@ -12,6 +12,7 @@ import obvatia.bl.PersistentObject;
 public class Customer extends PersistentObject {
 
 	private long number;
+	private String name;
 	private Country country;
 	private Date dateActive;
 	private Date dateInactive;
@@ -30,6 +31,14 @@ public class Customer extends PersistentObject {
 
 	public void setNumber(long number) {
 		this.number = number;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public Country getCountry() {
