@@ -30,11 +30,12 @@ class TruckLoadTest extends JobTest {
 	void insertTruckLoad() {
 		for (String table : new String[] { "CONSIGNMENTNOTE", "STOP" })
 			jdbc.update("delete from " + table + " where ROUTECONTROL_ID between 50000 and 50099");
-		for (String table : new String[] { "CUSTOMER", "DELIVERYPOINT", "ROUTE", "ROUTECONTROL", "ROUTESTOP", "PACKINGNOTE", "CONTAINER", "PACKINGNOTECONTAINER" })
+		for (String table : new String[] { "PACKINGNOTECONTAINER", "CONTAINER", "PACKINGNOTE", "ROUTESTOP", "ROUTECONTROL", "ROUTE", "DELIVERYPOINT", "CUSTOMER", "PLANT" })
 			jdbc.update("delete from " + table + " where " + table + "_ID between 50000 and 50099");
 		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (50001, 50001, 'Truck Customer')");
 		jdbc.update("insert into DELIVERYPOINT (DELIVERYPOINT_ID, CODE, CUSTOMER_ID) values (50011, 'DP1', 50001), (50012, 'DP2', 50001)");
-		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, DESCRIPTION) values (50021, 501, 'North'), (50022, 502, 'South')");
+		jdbc.update("insert into PLANT (PLANT_ID, CODE) values (50091, 'P50091')");
+		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, DESCRIPTION, PLANT_ID, DRIVINGDAY_ID) values (50021, 501, 'North', 50091, 1), (50022, 502, 'South', 50091, 1)");
 		jdbc.update("insert into ROUTECONTROL (ROUTECONTROL_ID, ROUTE_ID, DRIVINGDATE, TRUCKCLOSED) values (50031, 50021, '" + DAY + "', 'N'), (50032, 50022, '" + DAY + "', 'N'), (50033, 50021, '2099-06-02', 'Y')");
 		jdbc.update("insert into ROUTESTOP (ROUTESTOP_ID, ROUTE_ID, STOPNUMBER, CUSTOMER_ID, DELIVERYPOINT_ID, ACTIVEDATE) values (50041, 50022, 7, 50001, 50011, '2099-01-01')");
 		jdbc.update("insert into STOP (STOP_ID, ROUTECONTROL_ID, CUSTOMER_ID, DELIVERYPOINT_ID, STOPNUMBER) values (50051, 50031, 50001, 50011, 3)");
