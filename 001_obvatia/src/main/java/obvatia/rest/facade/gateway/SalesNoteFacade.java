@@ -5,6 +5,7 @@ import obvatia.rest.dtos.gateway.AddSalesNoteRequestDTO;
 import obvatia.rest.dtos.gateway.AddSalesNoteResponseDTO;
 import obvatia.rest.gateway.SalesNoteRestService;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -12,6 +13,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class SalesNoteFacade extends RestFacade {
 
+    @Autowired
     private SalesNoteRestService salesNoteRestService;
 
     /**
