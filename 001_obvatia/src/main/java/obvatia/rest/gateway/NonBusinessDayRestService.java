@@ -24,17 +24,22 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class NonBusinessDayRestService extends GenericService {
 
+	@Autowired
 	private PDNonBusinessDayRest pdNonBusinessDayRest;
 
+	@Autowired
 	private RestServicesCommonMethods restServicesCommonMethods;
 
+	@Autowired
 	private PDCustomer pdCustomer;
 
+	@Autowired
 	private PDNonBusinessDay pdNonBusinessDay;
 
 
@@ -109,18 +114,20 @@ public class NonBusinessDayRestService extends GenericService {
 		Date NonBusinessDayEndDate = validateEndDate(NonBusinessDayStarDate, nonBusinessDayType.getEndDate());
 
 		//fourth validation
-		if(nonBusinessDayType.getCloseStatus() != null) {
-			// A null status skips this check. Any other value must be one of the four labels,
-			// compared case-insensitively, or the request fails with NBD004.
-			validateCloseStatus(nonBusinessDayType.getCloseStatus(), true, nonBusinessDayType.getDepartmentNumber());			
+		String closeStatus = nonBusinessDayType.getCloseStatus();
+		if(closeStatus != null || isAddMode || isModifyMode) {
+			// A null status skips this check on get and remove, and is "Closed" on add and modify.
+			// Any other value must be one of the four labels, compared case-insensitively, or the
+			// request fails with NBD004.
+			closeStatus = validateCloseStatus(closeStatus, !isAddMode && !isModifyMode, nonBusinessDayType.getDepartmentNumber());
 		}
 
 		if (isAddMode) {
-			createNonBusinessDays(customer, department, nonBusinessDayType.getCloseStatus(), NonBusinessDayStarDate, NonBusinessDayEndDate);
+			createNonBusinessDays(customer, department, closeStatus, NonBusinessDayStarDate, NonBusinessDayEndDate);
 		}else if (isModifyMode) {
-			updateNonBusinessDays(customer, department, nonBusinessDayType.getCloseStatus(), NonBusinessDayStarDate, NonBusinessDayEndDate);
+			updateNonBusinessDays(customer, department, closeStatus, NonBusinessDayStarDate, NonBusinessDayEndDate);
 		}else if (isDeleteMode) {
-			deleteNonBusinessDays(customer, department, nonBusinessDayType.getCloseStatus(), NonBusinessDayStarDate, NonBusinessDayEndDate);
+			deleteNonBusinessDays(customer, department, closeStatus, NonBusinessDayStarDate, NonBusinessDayEndDate);
 		}		
 	}
 
@@ -157,9 +164,10 @@ public class NonBusinessDayRestService extends GenericService {
 	 * true if the check is called within a delete/get case. in that case a null value is rejected,
 	 * otherwise a null value defaults to "Closed"
 	 * @param department 
+	 * @return the status, "Closed" for an absent one
 	 * @throws RestPreconditionFailedException
 	 */
-	private void validateCloseStatus(String closeStatus, boolean isDeleteOrRetrieveMode, Long department) throws RestPreconditionFailedException{
+	private String validateCloseStatus(String closeStatus, boolean isDeleteOrRetrieveMode, Long department) throws RestPreconditionFailedException{
 
 		// All four labels match regardless of case, so "closed" and "CLOSED" are both accepted.
 		boolean statusMatch = "Closed".equalsIgnoreCase(closeStatus) ||
@@ -183,7 +191,7 @@ public class NonBusinessDayRestService extends GenericService {
 			throw new RestPreconditionFailedException("NBD003");
 		}
 		
-		return;
+		return finalstatus;
 
 	}
 
@@ -191,7 +199,7 @@ public class NonBusinessDayRestService extends GenericService {
 		// With "Open", a record is created only on days in the range where the customer already
 		// has a closed day. Other days are skipped. With any other status, every day from start to
 		// end inclusive gets a record, so the 1st to the 3rd gives three records.
-		if ("Open".equals(closeStatus))
+		if ("Open".equalsIgnoreCase(closeStatus))
 		{
 			ArrayList<Date> allNotOpenDatesPerCustomer = pdNonBusinessDay.getAllClosedDaysForCustomer( customer.getID(), startDate, endDate);
 			// A null result is treated as having no closed days, so the "Open" path then creates

@@ -30,17 +30,25 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class SurveyRestService extends GenericService {
 
+	@Autowired
 	private PDSurveyTypeRest pdSurveyTypeRest;
+	@Autowired
 	private PDSurveyScore pdSurveyScore;
+	@Autowired
 	private PDSurveyScoreRest pdSurveyScoreRest;
+	@Autowired
 	private PDSurveyTypeQuestion pdSurveyTypeQuestion;
+	@Autowired
 	private PDCustomer pdCustomer;
+	@Autowired
 	private RestServicesCommonMethods restServicesCommonMethods;
+	@Autowired
 	private ContactRestService contactRestService;
 
 	public PaginableList<SurveyTypeTypeDTO> getSurveyType(Boolean active, PaginationRequestParamDTO paginationRequestParam) throws Exception {

@@ -1,0 +1,4 @@
+package obvatia.rest.dtos.gateway;
+
+public class SurveyScoreResponseDTO extends GatewayResponseDTO {
+}
