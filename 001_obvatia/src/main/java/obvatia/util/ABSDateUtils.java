@@ -48,6 +48,13 @@ public class ABSDateUtils {
 	}
 
 	/**
+	 * The date days days after date.
+	 */
+	public static Date getDatePlusDays(Date date, int days) {
+		return Date.valueOf(date.toLocalDate().plusDays(days));
+	}
+
+	/**
 	 * The timestamp that stands for "not yet" in date columns that must hold a value.
 	 */
 	public static Timestamp getABSMaxTimestamp() {

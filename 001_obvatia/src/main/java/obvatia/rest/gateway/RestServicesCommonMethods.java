@@ -63,6 +63,13 @@ public class RestServicesCommonMethods {
 	}
 
 	/**
+	 * The CUSTOMER_ID of a customer number, as the form above.
+	 */
+	public long validateCustomer(Long customerNumber, boolean flag1, boolean flag2, String surveyTypeCode, boolean flag3) throws RestWebServicesException {
+		return validateCustomer(customerNumber, flag1);
+	}
+
+	/**
 	 * The department of a customer by its number: CUS003 when the customer has none of that number.
 	 */
 	public Department retrieveDepartmentFromRequest(Long departmentNumber, long customerID, boolean updateMode) throws RestPreconditionFailedException {
