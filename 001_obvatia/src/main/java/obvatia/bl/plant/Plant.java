@@ -3,7 +3,7 @@ package obvatia.bl.plant;
 import obvatia.bl.PersistentObject;
 
 /**
- * A PLANT row.
+ * A PLANT row: a site of the business.
  */
 public class Plant extends PersistentObject {
 
