@@ -14,6 +14,8 @@ import jakarta.servlet.ServletException;
 
 import obvatia.JobTest;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
@@ -154,6 +156,6 @@ class TruckLoadTest extends JobTest {
 
 	private Map<String, Object> unlinkedCounts() throws Exception {
 		String body = mvc.perform(call(HttpMethod.GET, "/truckLoad/numberOfUnlinkedContainersAndNotes")).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
-		return new com.fasterxml.jackson.databind.ObjectMapper().readValue(body, Map.class);
+		return new ObjectMapper().readValue(body, Map.class);
 	}
 }
