@@ -10,6 +10,7 @@ import obvatia.rest.gateway.DistrictRestService;
 
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -23,6 +24,7 @@ public class PlantFacade extends RestFacade {
 	/**
 	 * Group2 - Interface Group - Module Gateway - Plant - District Services
 	 */
+	@Autowired
 	private DistrictRestService districtRestService;
 	
 	/**

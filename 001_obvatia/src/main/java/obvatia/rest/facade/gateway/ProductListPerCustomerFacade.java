@@ -8,6 +8,7 @@ import obvatia.rest.dtos.gateway.ProductListPerCustomerRequestDTO;
 import obvatia.rest.dtos.gateway.ProductListPerCustomerResponseDTO;
 import obvatia.rest.gateway.ProductListPerCustomerRestService;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -21,6 +22,7 @@ public class ProductListPerCustomerFacade extends RestFacade {
 	/**
 	 * Group2 - Interface Group - Module Gateway - Product List per Customer
 	 */
+	@Autowired
 	private ProductListPerCustomerRestService productListPerCustomerService;
 
 	/**

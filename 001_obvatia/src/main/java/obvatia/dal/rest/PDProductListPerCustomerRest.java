@@ -1,0 +1,78 @@
+package obvatia.dal.rest;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import obvatia.dal.DbUtils;
+import obvatia.dal.Transaction;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.rest.dtos.PaginableList;
+import obvatia.rest.dtos.PaginationRequestParamDTO;
+import obvatia.rest.dtos.gateway.NormStockAmountDTO;
+import obvatia.rest.dtos.gateway.ProductDeliveryDayTypeDTO;
+import obvatia.rest.dtos.gateway.ProductListPerCustomerResponseDTO;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Reads the product list of a customer for the gateway.
+ */
+@Repository
+public class PDProductListPerCustomerRest {
+
+	/**
+	 * The entries of the customer and of its departments, each with its norm stock and delivery
+	 * days in day order.
+	 */
+	public PaginableList<ProductListPerCustomerResponseDTO> getProductListPerCustomer(long customerID, PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
+		String select = "select PL.PRODUCTLISTPERCUSTOMER_ID, C.CUSTOMERNUMBER, D.DEPARTMENTNUMBER, P.CODE, P.DESCRIPTION from PRODUCTLISTPERCUSTOMER PL"
+				+ " join CUSTOMER C on C.CUSTOMER_ID = PL.CUSTOMER_ID"
+				+ " join PRODUCT P on P.PRODUCT_ID = PL.PRODUCT_ID"
+				+ " left outer join DEPARTMENT D on D.DEPARTMENT_ID = PL.DEPARTMENT_ID"
+				+ " where PL.CUSTOMER_ID = ?";
+		return PDRestPaging.getPage(select, "PL.PRODUCTLISTPERCUSTOMER_ID", "PL.TIMESTAMP", paginationRequestParam, rs -> {
+			ProductListPerCustomerResponseDTO entry = new ProductListPerCustomerResponseDTO();
+			entry.setCustomerNumber(rs.getLong(2));
+			entry.setDepartmentNumber(rs.getObject(3) == null ? null : rs.getLong(3));
+			entry.setProductCode(rs.getString(4));
+			entry.setProductDescription(rs.getString(5));
+			entry.setNormStockAmounts(new ArrayList<>());
+			entry.setProductDeliveryDays(new ArrayList<>());
+			readDays(rs.getLong(1), entry.getNormStockAmounts(), entry.getProductDeliveryDays());
+			return entry;
+		}, customerID);
+	}
+
+	private void readDays(long productListPerCustomerID, List<NormStockAmountDTO> normStockAmounts, List<ProductDeliveryDayTypeDTO> deliveryDays) throws SQLException {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement("select DAYNUMBER, AMOUNT from PRODUCTLISTPERCUSTNORMSTOCK where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER");
+			stmt.setLong(1, productListPerCustomerID);
+			rs = stmt.executeQuery();
+			while (rs.next()) {
+				NormStockAmountDTO normStockAmount = new NormStockAmountDTO();
+				normStockAmount.setDayNumber(rs.getInt(1));
+				normStockAmount.setAmount(rs.getInt(2));
+				normStockAmounts.add(normStockAmount);
+			}
+			DbUtils.close(rs, stmt);
+			stmt = Transaction.getConnection().prepareStatement("select DAYNUMBER, DELIVERYTYPE from PRODUCTLISTPERCUSTDELIVERYDAY where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER");
+			stmt.setLong(1, productListPerCustomerID);
+			rs = stmt.executeQuery();
+			while (rs.next()) {
+				ProductDeliveryDayTypeDTO deliveryDay = new ProductDeliveryDayTypeDTO();
+				deliveryDay.setDayNumber(rs.getInt(1));
+				deliveryDay.setDeliveryType(rs.getString(2));
+				deliveryDays.add(deliveryDay);
+			}
+		} catch (ServerArchipelException e) {
+			throw new SQLException(e);
+		} finally {
+			DbUtils.close(rs, stmt);
+		}
+	}
+}
