@@ -28,15 +28,14 @@ public class PDCustomerBillingInfo {
 	private void updateFlag(String column, long customerID, boolean value) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
-			stmt = Transaction.getConnection().prepareStatement("merge into CUSTOMERBILLINGINFO T using (select cast(? as BIGINT) CUSTOMER_ID) S on T.CUSTOMER_ID = S.CUSTOMER_ID"
-					+ " when matched then update set " + column + " = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP"
-					+ " when not matched then insert (CUSTOMERBILLINGINFO_ID, CUSTOMER_ID, " + column + ", SYSTEMUSER_ID) values (next value for SEQ_CUSTOMERBILLINGINFO, S.CUSTOMER_ID, ?, ?)");
-			int index = 1;
-			stmt.setLong(index++, customerID);
-			stmt.setString(index++, value ? "Y" : "N");
-			stmt.setLong(index++, ServerSessionMgr.getCurrentSysUserID());
-			stmt.setString(index++, value ? "Y" : "N");
-			stmt.setLong(index, ServerSessionMgr.getCurrentSysUserID());
+			stmt = Transaction.getConnection().prepareStatement("merge into CUSTOMERBILLINGINFO T using (select cast(? as BIGINT) CUSTOMER_ID, cast(? as CHAR(1)) FLAG, cast(? as BIGINT) SYSTEMUSER_ID) S"
+					+ " on T.CUSTOMER_ID = S.CUSTOMER_ID"
+					+ " when matched then update set " + column + " = S.FLAG, SYSTEMUSER_ID = S.SYSTEMUSER_ID, TIMESTAMP = CURRENT_TIMESTAMP"
+					+ " when not matched then insert (CUSTOMERBILLINGINFO_ID, CUSTOMER_ID, " + column + ", SYSTEMUSER_ID)"
+					+ " values (next value for SEQ_CUSTOMERBILLINGINFO, S.CUSTOMER_ID, S.FLAG, S.SYSTEMUSER_ID)");
+			stmt.setLong(1, customerID);
+			stmt.setString(2, value ? "Y" : "N");
+			stmt.setLong(3, ServerSessionMgr.getCurrentSysUserID());
 			stmt.executeUpdate();
 		} catch (Exception e) {
 			ExceptionHandlerServer.handle(e);

@@ -51,7 +51,7 @@ public class PDRouteStop extends PersistenceDelegate<RouteStop> {
 			stmt.setLong(1, routeID);
 			stmt.setInt(2, stopNumber);
 			stmt.setLong(3, customerID);
-			stmt.setLong(4, deliveryPoint == null ? -1 : deliveryPoint.getID());
+			stmt.setLong(4, deliveryPoint.getID());
 			rs = stmt.executeQuery();
 			while (rs.next()) {
 				RouteStop routeStop = new RouteStop(rs.getLong(1));
@@ -67,20 +67,8 @@ public class PDRouteStop extends PersistenceDelegate<RouteStop> {
 	}
 
 	public void updateTravelAndServiceMinutes(long routeStopID, int travelMinutes, int serviceMinutes) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement("update ROUTESTOP set TRAVELMINUTES = ?, SERVICEMINUTES = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where ROUTESTOP_ID = ?");
-			stmt.setInt(1, travelMinutes);
-			stmt.setInt(2, serviceMinutes);
-			stmt.setLong(3, getSysUserID());
-			stmt.setLong(4, routeStopID);
-			if (stmt.executeUpdate() == 0)
-				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(stmt);
-		}
+		updateColumn("ROUTESTOP", "TRAVELMINUTES", routeStopID, travelMinutes);
+		updateColumn("ROUTESTOP", "SERVICEMINUTES", routeStopID, serviceMinutes);
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class PDPurchaseOrderRest {
 	}
 
 	public void updateWorkOrderLinesForPurchaseOrderConfirmation(long purchaseOrderID, Date confirmationDate) throws ServerArchipelException {
-		update("update WORKORDERLINE set CONFIRMATIONDATE = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where WORKORDER_ID in (select WORKORDER_ID from WORKORDER where PURCHASEORDERHEADER_ID = ?)",
+		update("update WORKORDERLINE set SYSTEMUSER_ID = ?, CONFIRMATIONDATE = ?, TIMESTAMP = CURRENT_TIMESTAMP where WORKORDER_ID in (select WORKORDER_ID from WORKORDER where PURCHASEORDERHEADER_ID = ?)",
 				confirmationDate, purchaseOrderID);
 	}
 
@@ -170,34 +170,33 @@ public class PDPurchaseOrderRest {
 	 */
 	public void updateWorkOrdersForPurchaseOrderConfirmation(List<Long> workOrderIDs) throws ServerArchipelException {
 		for (Long workOrderID : workOrderIDs)
-			update("update WORKORDER W set CONFIRMATIONDATE = (select max(L.CONFIRMATIONDATE) from WORKORDERLINE L where L.WORKORDER_ID = W.WORKORDER_ID), SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where WORKORDER_ID = ?",
+			update("update WORKORDER W set SYSTEMUSER_ID = ?, CONFIRMATIONDATE = (select max(L.CONFIRMATIONDATE) from WORKORDERLINE L where L.WORKORDER_ID = W.WORKORDER_ID), TIMESTAMP = CURRENT_TIMESTAMP where WORKORDER_ID = ?",
 					workOrderID);
 	}
 
 	public void updatePurchaseOrderLinesForConfirmation(long purchaseOrderID, Date confirmationDate) throws ServerArchipelException {
-		update("update PURCHASEORDERLINE set CONFIRMATIONDATE = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PURCHASEORDERHEADER_ID = ?", confirmationDate, purchaseOrderID);
+		update("update PURCHASEORDERLINE set SYSTEMUSER_ID = ?, CONFIRMATIONDATE = ?, TIMESTAMP = CURRENT_TIMESTAMP where PURCHASEORDERHEADER_ID = ?", confirmationDate, purchaseOrderID);
 	}
 
 	/**
 	 * Sets the confirmation date, and the remark when one is given.
 	 */
 	public void updatePurchaseOrderHeaderForConfirmation(long purchaseOrderID, Date confirmationDate, String remark) throws ServerArchipelException {
-		update("update PURCHASEORDERHEADER set CONFIRMATIONDATE = ?, REMARK = coalesce(?, REMARK), SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PURCHASEORDERHEADER_ID = ?",
+		update("update PURCHASEORDERHEADER set SYSTEMUSER_ID = ?, CONFIRMATIONDATE = ?, REMARK = coalesce(?, REMARK), TIMESTAMP = CURRENT_TIMESTAMP where PURCHASEORDERHEADER_ID = ?",
 				confirmationDate, remark, purchaseOrderID);
 	}
 
 	/**
-	 * Runs an update whose values are those given and then, before the last, the session's user.
+	 * Runs an update whose values are the session's user and then those given.
 	 */
 	private void update(String sql, Object... values) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
 			stmt = Transaction.getConnection().prepareStatement(sql);
 			int index = 1;
-			for (int i = 0; i < values.length - 1; i++)
-				stmt.setObject(index++, values[i]);
 			stmt.setLong(index++, ServerSessionMgr.getCurrentSysUserID());
-			stmt.setObject(index, values[values.length - 1]);
+			for (Object value : values)
+				stmt.setObject(index++, value);
 			stmt.executeUpdate();
 		} catch (Exception e) {
 			ExceptionHandlerServer.handle(e);
