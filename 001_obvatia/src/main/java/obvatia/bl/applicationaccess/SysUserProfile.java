@@ -1,6 +1,7 @@
 package obvatia.bl.applicationaccess;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.Employee;
 
 /**
  * A SYSTEMUSER row: the user a session runs for.
@@ -10,8 +11,9 @@ public class SysUserProfile extends PersistentObject {
 	private String name;
 	private String fullName;
 	private boolean active;
-	private boolean contactManagerFullRights;
+	private Employee employee;
 	private UserGroup userGroup;
+	private boolean contactManagerFullRights;
 
 	public SysUserProfile() {
 	}
@@ -44,19 +46,33 @@ public class SysUserProfile extends PersistentObject {
 		this.active = active;
 	}
 
-	public boolean isContactManagerFullRights() {
-		return contactManagerFullRights;
+	/**
+	 * null when the user is no employee.
+	 */
+	public Employee getEmployee() {
+		return employee;
 	}
 
-	public void setContactManagerFullRights(boolean contactManagerFullRights) {
-		this.contactManagerFullRights = contactManagerFullRights;
+	public void setEmployee(Employee employee) {
+		this.employee = employee;
 	}
 
+	/**
+	 * null, or a group of ID 0 once loaded, when the user is in no group.
+	 */
 	public UserGroup getUserGroup() {
 		return userGroup;
 	}
 
 	public void setUserGroup(UserGroup userGroup) {
 		this.userGroup = userGroup;
+	}
+
+	public boolean isContactManagerFullRights() {
+		return contactManagerFullRights;
+	}
+
+	public void setContactManagerFullRights(boolean contactManagerFullRights) {
+		this.contactManagerFullRights = contactManagerFullRights;
 	}
 }

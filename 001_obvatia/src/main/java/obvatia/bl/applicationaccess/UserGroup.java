@@ -3,10 +3,13 @@ package obvatia.bl.applicationaccess;
 import obvatia.bl.PersistentObject;
 
 /**
- * A USERGROUP row: the group of a user, and whether it may use the contact manager.
+ * A USERGROUP row: the group of a user, its business units and whether it may use the contact
+ * manager.
  */
 public class UserGroup extends PersistentObject {
 
+	private String groupName;
+	private String description;
 	private boolean contactManagerActive;
 
 	public UserGroup() {
@@ -14,6 +17,22 @@ public class UserGroup extends PersistentObject {
 
 	public UserGroup(long id) {
 		super(id);
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public boolean isContactManagerActive() {

@@ -48,4 +48,31 @@ public class PDBusinessUnitPerUserGroup {
 		}
 		return false;
 	}
+
+	public void addBusinessUnit(long userGroupID, long businessUnitID, long sysUserID) throws ServerArchipelException {
+		execute("insert into BUSINESSUNITPERUSERGROUP (BUSINESSUNITPERUSERGROUP_ID, USERGROUP_ID, BUSINESSUNIT_ID, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_BUSINESSUNITPERUSERGROUP, ?, ?, ?, CURRENT_TIMESTAMP)",
+				userGroupID, businessUnitID, sysUserID);
+	}
+
+	public void removeBusinessUnit(long userGroupID, long businessUnitID) throws ServerArchipelException {
+		execute("delete from BUSINESSUNITPERUSERGROUP where USERGROUP_ID = ? and BUSINESSUNIT_ID = ?", userGroupID, businessUnitID);
+	}
+
+	public void removeAllBusinessUnits(long userGroupID) throws ServerArchipelException {
+		execute("delete from BUSINESSUNITPERUSERGROUP where USERGROUP_ID = ?", userGroupID);
+	}
+
+	private void execute(String sql, long... values) throws ServerArchipelException {
+		PreparedStatement stmt = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement(sql);
+			for (int i = 0; i < values.length; i++)
+				stmt.setLong(i + 1, values[i]);
+			stmt.executeUpdate();
+		} catch (Exception e) {
+			ExceptionHandlerServer.handle(e);
+		} finally {
+			DbUtils.close(stmt);
+		}
+	}
 }
