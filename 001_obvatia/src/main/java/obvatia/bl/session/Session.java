@@ -5,6 +5,7 @@ import java.util.Locale;
 
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.Workstation;
+import obvatia.bl.plant.BusinessUnit;
 
 /**
  * What the server knows of the caller of a request: its user and, when given, its workstation
@@ -15,6 +16,7 @@ public class Session implements Serializable {
 	private final SysUserProfile sysUserProfile;
 	private Workstation workstation;
 	private Locale locale = Locale.getDefault();
+	private BusinessUnit businessUnit;
 
 	public Session(SysUserProfile sysUserProfile) {
 		this.sysUserProfile = sysUserProfile;
@@ -27,6 +29,7 @@ public class Session implements Serializable {
 		this.sysUserProfile = session.sysUserProfile;
 		this.workstation = session.workstation;
 		this.locale = session.locale;
+		this.businessUnit = session.businessUnit;
 	}
 
 	public SysUserProfile getSysUserProfile() {
@@ -57,5 +60,16 @@ public class Session implements Serializable {
 
 	public Locale getLocale() {
 		return locale;
+	}
+
+	/**
+	 * The business unit the session works for; null when none is set.
+	 */
+	public BusinessUnit getCurrentBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
 	}
 }

@@ -37,4 +37,25 @@ public class PDWorkstation {
 		}
 		return null;
 	}
+
+	/**
+	 * The first WORKSTATION code of a plant, in code order; null when it has none.
+	 */
+	public String getFirstWorkstationCode(long plantID) throws ServerArchipelException {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
+		try {
+			stmt = Transaction.getConnection().prepareStatement("select min(CODE) from WORKSTATION where PLANT_ID = ?");
+			stmt.setLong(1, plantID);
+			rs = stmt.executeQuery();
+			if (rs.next()) {
+				return rs.getString(1);
+			}
+		} catch (Exception e) {
+			ExceptionHandlerServer.handle(e);
+		} finally {
+			DbUtils.close(rs, stmt);
+		}
+		return null;
+	}
 }

@@ -18,6 +18,7 @@ import obvatia.spring.IABSInjectable;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -26,17 +27,20 @@ public class AutomatedRouteDocumentGenerator implements MethodObject, IABSInject
     public static final int GET_ALL_UNASSIGNED_PACKING_OR_DELIVERY_NOTES = -1;
 
     // data layer
+    @Autowired
     private PDBusinessUnit pdBusinessUnit;
+    @Autowired
     private PDWorkstation pdWorkstation;
 
     // server managers
+    @Autowired
     private SystemSettingsAndModulesMgr systemSettingsAndModulesMgr;
 
     /**
      * Runs in a new transaction of its own, so put-up generation and the optional finalisation
      * below are committed or rolled back together, apart from any transaction of the caller.
      */
-    @AbsTransactional(propagation = AbsPropagation.REQUIRES_NEW)
+    @AbsTransactional(doCommit = true, propagation = AbsPropagation.REQUIRES_NEW)
     public void doRunForPutupDocsGeneration(
             List<Long> businessUnitIDs,
             Plant plant,
@@ -68,7 +72,7 @@ public class AutomatedRouteDocumentGenerator implements MethodObject, IABSInject
         }
     }
 
-    @AbsTransactional(propagation = AbsPropagation.REQUIRES_NEW)
+    @AbsTransactional(doCommit = true, propagation = AbsPropagation.REQUIRES_NEW)
     public void doRunForInvoiceGeneration(
             List<Long> businessUnitIDs,
             Plant plant,

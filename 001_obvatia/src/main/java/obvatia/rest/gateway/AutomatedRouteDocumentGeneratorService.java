@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -45,11 +46,15 @@ public class AutomatedRouteDocumentGeneratorService extends GenericService {
     public static final int MAX_NUMBER_OF_PROCESSING_BUS_FOR_CUSTOMER = 1;
 
     // data layer
+    @Autowired
     private PDRouteControl pdRouteControl;
+    @Autowired
     private PDPlant pdPlant;
+    @Autowired
     private PDBusinessUnit pdBusinessUnit;
 
     // server managers
+    @Autowired
     private SystemSettingsAndModulesMgr systemSettingsAndModulesMgr;
 
     /**
@@ -399,16 +404,22 @@ public class AutomatedRouteDocumentGeneratorService extends GenericService {
      * @throws ServerArchipelException
      */
     public RouteControl getRouteControl(RouteDocumentGeneratorRequestDTO requestDTO)
-            throws ServerArchipelException {
+            throws ServerArchipelException, RestPreconditionFailedException, RestBadRequestException {
+
+        validateRequestParams(requestDTO);
 
         // The request carries the date as a long. It is turned into a LocalDate and then into
         // java.sql.Date for the lookup, so no time of day reaches the query.
         Date drivingDate = Date.valueOf(ABSDateUtils.fromLongToLocalDate(requestDTO.getDrivingDate()));
 
-        return pdRouteControl.getRouteControlForRouteNumberAndDate(
+        RouteControl routeControl = pdRouteControl.getRouteControlForRouteNumberAndDate(
                 requestDTO.getPlantCode(),
                 requestDTO.getRouteNumber(),
                 drivingDate);
+
+        checkIfRouteControlExists(routeControl);
+
+        return routeControl;
     }
 
     /**

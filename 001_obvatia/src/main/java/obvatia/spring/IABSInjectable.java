@@ -1,0 +1,7 @@
+package obvatia.spring;
+
+/**
+ * Marks a bean whose fields the container fills.
+ */
+public interface IABSInjectable {
+}
