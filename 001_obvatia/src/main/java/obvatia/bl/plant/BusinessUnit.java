@@ -3,7 +3,7 @@ package obvatia.bl.plant;
 import obvatia.bl.PersistentObject;
 
 /**
- * A BUSINESSUNIT row: a unit that processes or invoices the work of a plant.
+ * A BUSINESSUNIT row, named by its code: a unit that processes or invoices the work of a plant.
  */
 public class BusinessUnit extends PersistentObject {
 
