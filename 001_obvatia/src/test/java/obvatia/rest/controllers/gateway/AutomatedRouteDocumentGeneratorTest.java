@@ -23,10 +23,15 @@ class AutomatedRouteDocumentGeneratorTest extends JobTest {
 	private void insertRouteControl(long id, int day, int packingStatus) {
 		jdbc.update("merge into PLANT (PLANT_ID, CODE) key (PLANT_ID) values (100001, 'P10')");
 		jdbc.update("merge into BUSINESSUNIT (BUSINESSUNIT_ID, CODE, PLANT_ID) key (BUSINESSUNIT_ID) values (100001, 'BU10', 100001)");
-		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, PLANT_ID) values (?, ?, 100001)", id, id - 100000);
+		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, PLANT_ID, DRIVINGDAY_ID) values (?, ?, 100001, 1)", id, id - 100000);
 		jdbc.update("insert into ROUTECONTROL (ROUTECONTROL_ID, PLANT_ID, ROUTE_ID, DRIVINGDATE, PACKINGSTATUS) values (?, 100001, ?, ?, ?)", id, id, LocalDate.of(2026, 3, day), packingStatus);
-		jdbc.update("insert into ROUTESTOP (ROUTESTOP_ID, ROUTE_ID, CUSTOMER_ID) values (?, ?, ?)", id, id, id);
+		insertStop(id, id);
 		jdbc.update("insert into CUSTOMERACTIVITIES (CUSTOMERACTIVITIES_ID, CUSTOMER_ID, PROCESSBUSINESSUNIT_ID, INVOICEBUSINESSUNIT_ID) values (?, ?, 100001, 100001)", id, id);
+	}
+
+	private void insertStop(long routeID, long customerID) {
+		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER) values (?, ?)", customerID, customerID);
+		jdbc.update("insert into ROUTESTOP (ROUTESTOP_ID, ROUTE_ID, STOPNUMBER, CUSTOMER_ID) values (?, ?, 1, ?)", customerID, routeID, customerID);
 	}
 
 	private ResultActions post(String job, String plantCode, long routeNumber, int day) throws Exception {
@@ -115,7 +120,7 @@ class AutomatedRouteDocumentGeneratorTest extends JobTest {
 		jdbc.update("delete from CUSTOMERACTIVITIES where CUSTOMERACTIVITIES_ID = 100016");
 		post("putupdocs", "P10", 16, 16).andExpect(status().isConflict()).andExpect(jsonPath("$.errorCode").value("UNF006"));
 		jdbc.update("insert into BUSINESSUNIT (BUSINESSUNIT_ID, CODE, PLANT_ID) values (100016, 'BU16', 100001)");
-		jdbc.update("insert into ROUTESTOP (ROUTESTOP_ID, ROUTE_ID, CUSTOMER_ID) values (100017, 100016, 100017)");
+		insertStop(100016, 100017);
 		jdbc.update("insert into CUSTOMERACTIVITIES (CUSTOMERACTIVITIES_ID, CUSTOMER_ID, PROCESSBUSINESSUNIT_ID) values (100016, 100016, 100001), (100017, 100017, 100016)");
 		post("putupdocs", "P10", 16, 16).andExpect(status().isConflict()).andExpect(jsonPath("$.errorCode").value("UNF005"));
 	}

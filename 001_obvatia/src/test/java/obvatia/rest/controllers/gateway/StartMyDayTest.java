@@ -18,7 +18,7 @@ class StartMyDayTest extends JobTest {
 
 	private void insertRouteControl(long id, int settlementStatus, String review) {
 		jdbc.update("merge into PLANT (PLANT_ID, CODE) key (PLANT_ID) values (100001, 'P10')");
-		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, PLANT_ID) values (?, ?, 100001)", id, id - 100000);
+		jdbc.update("insert into ROUTE (ROUTE_ID, ROUTENUMBER, PLANT_ID, DRIVINGDAY_ID) values (?, ?, 100001, 6)", id, id - 100000);
 		jdbc.update("insert into ROUTECONTROL (ROUTECONTROL_ID, PLANT_ID, ROUTE_ID, DRIVINGDATE, SETTLEMENTSTATUS, REVIEW) values (?, 100001, ?, ?, ?, ?)",
 				id, id, LocalDate.of(2026, 3, 21), settlementStatus, review);
 	}
