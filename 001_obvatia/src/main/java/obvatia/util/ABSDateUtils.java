@@ -6,7 +6,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Dates of the gateway API. A "long date" is the number yyyyMMdd, for example 20261217.
+ * Dates of the gateway API. A "long date" is the number yyyyMMdd, for example 20261217; a "long
+ * timestamp" is milliseconds since 1970-01-01 UTC.
  */
 public class ABSDateUtils {
 
@@ -59,5 +60,16 @@ public class ABSDateUtils {
 	 */
 	public static Timestamp getABSMaxTimestamp() {
 		return Timestamp.valueOf("9999-12-31 00:00:00");
+	}
+
+	/**
+	 * The date of a long date yyyyMMdd; DateTimeException when it is no such date.
+	 */
+	public static LocalDate fromLongToLocalDate(long date) {
+		return LocalDate.parse(String.format("%08d", date), LONG_DATE);
+	}
+
+	public static long fromTimestampToLong(Timestamp timestamp) {
+		return timestamp.getTime();
 	}
 }
