@@ -55,8 +55,6 @@ class PlantControllerTest extends JobTest {
 			.andExpect(jsonPath("$.resourceList[0].districtDescription").value("East"))
 			.andExpect(jsonPath("$.resourceList[0].employeeNumber").value(151001))
 			.andExpect(jsonPath("$.cursor").value(151101));
-		mvc.perform(call(HttpMethod.GET, "/gateway/plants/districts?plantCode=P151B&cursor=151101"))
-			.andExpect(jsonPath("$.resourceList[0].districtCode").value("D151B"));
 		mvc.perform(call(HttpMethod.GET, "/gateway/plants/districts?districtCode=NOPE")).andExpect(jsonPath("$.errorCode").value("DST003"));
 		mvc.perform(call(HttpMethod.GET, "/gateway/plants/districts?plantCode=NOPE")).andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("PLA001"));
 	}

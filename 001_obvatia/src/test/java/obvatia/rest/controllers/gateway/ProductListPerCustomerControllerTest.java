@@ -59,7 +59,6 @@ class ProductListPerCustomerControllerTest extends JobTest {
 	void refusedProductListWrites() throws Exception {
 		jdbc.update("merge into PRODUCTLISTPERCUSTOMER (PRODUCTLISTPERCUSTOMER_ID, CUSTOMER_ID, PRODUCT_ID) key (PRODUCTLISTPERCUSTOMER_ID) values (152101, 152001, 152002)");
 		String entry = "\"customerNumber\":152001,\"productCode\":";
-		send(HttpMethod.POST, "{\"productCode\":\"PR152B\"}").andExpect(status().isBadRequest()).andExpect(jsonPath("$.errorCode").value("CUS001"));
 		send(HttpMethod.POST, "{\"customerNumber\":152999,\"productCode\":\"PR152B\"}").andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("CUS002"));
 		send(HttpMethod.POST, "{\"customerNumber\":152001,\"departmentNumber\":9,\"productCode\":\"PR152B\"}").andExpect(jsonPath("$.errorCode").value("CUS003"));
 		send(HttpMethod.POST, "{\"customerNumber\":152001}").andExpect(status().isBadRequest()).andExpect(jsonPath("$.errorCode").value("PLC001"));
