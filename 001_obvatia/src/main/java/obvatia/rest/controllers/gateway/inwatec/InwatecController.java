@@ -14,6 +14,7 @@ import obvatia.rest.dtos.gateway.inwatec.InwatecUtils;
 import obvatia.rest.dtos.gateway.inwatec.PackingNoteStatusRequest;
 import obvatia.util.ABSRestUtils;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -32,6 +33,7 @@ import org.springframework.web.bind.annotation.RestController;
 @AbsTransactional()
 public class InwatecController implements GenericController {
 
+	@Autowired
 	private InwatecProcessing inwatecProcessing;
 
 	/**
