@@ -28,11 +28,14 @@ public class EmployeeRestService extends GenericService {
 	@Autowired
 	private PDEmployee pdEmployee;
 
+	@Autowired
+	private RestServicesCommonMethods restServicesCommonMethods;
+
 	/**
-	 * A given plant code must exist (EMP004).
+	 * A given plant code must exist (PLA001).
 	 */
 	public PaginableList<EmployeeDTO> getEmployees(PaginationRequestParamDTO paginationRequestParam, Long employeeNumber, String plantCode) throws Exception {
-		Long plantID = plantCode == null ? null : getPlantID(plantCode);
+		Long plantID = plantCode == null ? null : restServicesCommonMethods.validatePlant(plantCode);
 		return pdEmployeeRest.getEmployees(paginationRequestParam, employeeNumber, plantID);
 	}
 
@@ -87,7 +90,7 @@ public class EmployeeRestService extends GenericService {
 		if (request.getName() != null)
 			employee.setName(request.getName());
 		if (request.getPlantCode() != null)
-			employee.setPlant(new Plant(getPlantID(request.getPlantCode())));
+			employee.setPlant(new Plant(restServicesCommonMethods.validatePlant(request.getPlantCode())));
 		if (request.getEmployeeFunctionCode() != null) {
 			try {
 				employee.setEmployeeFunctionID(HelperService.getIDByCode("EMPLOYEEFUNCTION", "CODE", "EMPLOYEEFUNCTION_ID", request.getEmployeeFunctionCode()));
@@ -109,14 +112,6 @@ public class EmployeeRestService extends GenericService {
 			return HelperService.getIDByCode("EMPLOYEE", "EMPLOYEENUMBER", "EMPLOYEE_ID", employeeNumber);
 		} catch (ServerArchipelException e) {
 			throw new RestPreconditionFailedException("EMP003");
-		}
-	}
-
-	private long getPlantID(String plantCode) throws Exception {
-		try {
-			return HelperService.getIDByCode("PLANT", "CODE", "PLANT_ID", plantCode);
-		} catch (ServerArchipelException e) {
-			throw new RestPreconditionFailedException("EMP004");
 		}
 	}
 }

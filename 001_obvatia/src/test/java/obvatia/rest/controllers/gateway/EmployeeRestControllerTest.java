@@ -59,7 +59,7 @@ class EmployeeRestControllerTest extends JobTest {
 		mvc.perform(call(HttpMethod.GET, "/gateway/employees?employeeNumber=140202"))
 			.andExpect(jsonPath("$.resourceList[0].name").value("Cid"));
 		mvc.perform(call(HttpMethod.GET, "/gateway/employees?plantCode=NOPE"))
-			.andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("EMP004"));
+			.andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("PLA001"));
 	}
 
 	@Test
