@@ -17,19 +17,19 @@ import org.springframework.stereotype.Repository;
  * Reads districts and the districts of the plants for the gateway.
  */
 @Repository
-public class PDDistrictRest {
+public class PDDistrictRest extends PDGatewayRest {
 
 	private static final String SELECT = "select DISTRICT_ID, CODE, DESCRIPTION from DISTRICT where 0 = 0";
 
 	public PaginableList<DistrictDTO> getDistricts(PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
-		return PDRestPaging.getPage(SELECT, "DISTRICT_ID", "TIMESTAMP", paginationRequestParam, PDDistrictRest::read);
+		return getPage(SELECT, "DISTRICT_ID", "TIMESTAMP", paginationRequestParam, PDDistrictRest::read);
 	}
 
 	/**
 	 * null when no district has the code.
 	 */
 	public DistrictDTO getDistrict(String code) throws ServerArchipelException {
-		return PDRestPaging.getOne(SELECT + " and CODE = ?", PDDistrictRest::read, code);
+		return getOne(SELECT + " and CODE = ?", PDDistrictRest::read, code);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class PDDistrictRest {
 			select += " and PD.PLANT_ID = ?";
 			args.add(plantID);
 		}
-		return PDRestPaging.getPage(select, "PD.PLANTDISTRICT_ID", "PD.TIMESTAMP", paginationRequestParam, rs -> {
+		return getPage(select, "PD.PLANTDISTRICT_ID", "PD.TIMESTAMP", paginationRequestParam, rs -> {
 			PlantDistrictReponseDTO plantDistrict = new PlantDistrictReponseDTO();
 			plantDistrict.setPlantCode(rs.getString(2));
 			plantDistrict.setDistrictCode(rs.getString(3));

@@ -17,7 +17,7 @@ import org.springframework.stereotype.Repository;
  * Reads employees and employee functions for the gateway.
  */
 @Repository
-public class PDEmployeeRest {
+public class PDEmployeeRest extends PDGatewayRest {
 
 	private static final String SELECT_EMPLOYEE = "select E.EMPLOYEE_ID, E.EMPLOYEENUMBER, E.NAME, P.CODE, F.CODE, E.ACTIVE"
 			+ " from EMPLOYEE E"
@@ -41,18 +41,18 @@ public class PDEmployeeRest {
 			select += " and E.PLANT_ID = ?";
 			args.add(plantID);
 		}
-		return PDRestPaging.getPage(select, "E.EMPLOYEE_ID", "E.TIMESTAMP", paginationRequestParam, PDEmployeeRest::readEmployee, args.toArray());
+		return getPage(select, "E.EMPLOYEE_ID", "E.TIMESTAMP", paginationRequestParam, PDEmployeeRest::readEmployee, args.toArray());
 	}
 
 	public PaginableList<EmployeeFunctionDTO> getEmployeeFunctions(PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
-		return PDRestPaging.getPage(SELECT_FUNCTION, "EMPLOYEEFUNCTION_ID", "TIMESTAMP", paginationRequestParam, PDEmployeeRest::readFunction);
+		return getPage(SELECT_FUNCTION, "EMPLOYEEFUNCTION_ID", "TIMESTAMP", paginationRequestParam, PDEmployeeRest::readFunction);
 	}
 
 	/**
 	 * null when no function has the code.
 	 */
 	public EmployeeFunctionDTO getEmployeeFunction(String code) throws ServerArchipelException {
-		return PDRestPaging.getOne(SELECT_FUNCTION + " and CODE = ?", PDEmployeeRest::readFunction, code);
+		return getOne(SELECT_FUNCTION + " and CODE = ?", PDEmployeeRest::readFunction, code);
 	}
 
 	private static EmployeeDTO readEmployee(ResultSet rs) throws SQLException {

@@ -57,6 +57,14 @@ public abstract class PDGatewayRest {
 	}
 
 	/**
+	 * The same page for a select that ends in a where clause, whose ? params bind: it adds
+	 * "and timestampColumn >= ? and keyColumn > ? order by keyColumn fetch first ? rows only".
+	 */
+	protected <T> PaginableList<T> getPage(String select, String keyColumn, String timestampColumn, PaginationRequestParamDTO page, RowReader<T> reader, Object... params) throws ServerArchipelException {
+		return getPage(select + " and " + timestampColumn + " >= ? and " + keyColumn + " > ? order by " + keyColumn + " fetch first ? rows only", page, reader, params);
+	}
+
+	/**
 	 * The first row of the select, or null when there is none.
 	 */
 	protected <T> T getOne(String sql, RowReader<T> reader, Object... params) throws ServerArchipelException {

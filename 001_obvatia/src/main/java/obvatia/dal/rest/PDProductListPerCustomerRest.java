@@ -21,7 +21,7 @@ import org.springframework.stereotype.Repository;
  * Reads the product list of a customer for the gateway.
  */
 @Repository
-public class PDProductListPerCustomerRest {
+public class PDProductListPerCustomerRest extends PDGatewayRest {
 
 	/**
 	 * The entries of the customer and of its departments, each with its norm stock and delivery
@@ -33,7 +33,7 @@ public class PDProductListPerCustomerRest {
 				+ " join PRODUCT P on P.PRODUCT_ID = PL.PRODUCT_ID"
 				+ " left outer join DEPARTMENT D on D.DEPARTMENT_ID = PL.DEPARTMENT_ID"
 				+ " where PL.CUSTOMER_ID = ?";
-		return PDRestPaging.getPage(select, "PL.PRODUCTLISTPERCUSTOMER_ID", "PL.TIMESTAMP", paginationRequestParam, rs -> {
+		return getPage(select, "PL.PRODUCTLISTPERCUSTOMER_ID", "PL.TIMESTAMP", paginationRequestParam, rs -> {
 			ProductListPerCustomerResponseDTO entry = new ProductListPerCustomerResponseDTO();
 			entry.setCustomerNumber(rs.getLong(2));
 			entry.setDepartmentNumber(rs.getObject(3) == null ? null : rs.getLong(3));

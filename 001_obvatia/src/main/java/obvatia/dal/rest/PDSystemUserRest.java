@@ -14,7 +14,7 @@ import org.springframework.stereotype.Repository;
  * Reads system users for the gateway.
  */
 @Repository
-public class PDSystemUserRest {
+public class PDSystemUserRest extends PDGatewayRest {
 
 	private static final String SELECT = "select SU.SYSTEMUSER_ID, SU.USERNAME, SU.FULLNAME, SU.ACTIVE, UG.GROUPNAME, E.EMPLOYEENUMBER, SU.CONTACTMANAGERFULLRIGHTS"
 			+ " from SYSTEMUSER SU"
@@ -23,14 +23,14 @@ public class PDSystemUserRest {
 			+ " where 0 = 0";
 
 	public PaginableList<SystemUserDTO> getSystemUsers(PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
-		return PDRestPaging.getPage(SELECT, "SU.SYSTEMUSER_ID", "SU.TIMESTAMP", paginationRequestParam, PDSystemUserRest::read);
+		return getPage(SELECT, "SU.SYSTEMUSER_ID", "SU.TIMESTAMP", paginationRequestParam, PDSystemUserRest::read);
 	}
 
 	/**
 	 * null when no user has the name.
 	 */
 	public SystemUserDTO getSystemUser(String username) throws ServerArchipelException {
-		return PDRestPaging.getOne(SELECT + " and SU.USERNAME = ?", PDSystemUserRest::read, username);
+		return getOne(SELECT + " and SU.USERNAME = ?", PDSystemUserRest::read, username);
 	}
 
 	private static SystemUserDTO read(ResultSet rs) throws SQLException {

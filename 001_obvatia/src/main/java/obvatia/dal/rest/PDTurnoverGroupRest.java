@@ -14,19 +14,19 @@ import org.springframework.stereotype.Repository;
  * Reads turnover groups for the gateway.
  */
 @Repository
-public class PDTurnoverGroupRest {
+public class PDTurnoverGroupRest extends PDGatewayRest {
 
 	private static final String SELECT = "select TURNOVERGROUP_ID, CODE, DESCRIPTION, ACTIVE from TURNOVERGROUP where 0 = 0";
 
 	public PaginableList<TurnoverGroupDTO> getTurnoverGroups(PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
-		return PDRestPaging.getPage(SELECT, "TURNOVERGROUP_ID", "TIMESTAMP", paginationRequestParam, PDTurnoverGroupRest::read);
+		return getPage(SELECT, "TURNOVERGROUP_ID", "TIMESTAMP", paginationRequestParam, PDTurnoverGroupRest::read);
 	}
 
 	/**
 	 * null when no group has the code.
 	 */
 	public TurnoverGroupDTO getTurnoverGroup(String code) throws ServerArchipelException {
-		return PDRestPaging.getOne(SELECT + " and CODE = ?", PDTurnoverGroupRest::read, code);
+		return getOne(SELECT + " and CODE = ?", PDTurnoverGroupRest::read, code);
 	}
 
 	private static TurnoverGroupDTO read(ResultSet rs) throws SQLException {

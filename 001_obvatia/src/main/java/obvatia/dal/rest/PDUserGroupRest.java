@@ -15,19 +15,19 @@ import org.springframework.stereotype.Repository;
  * Reads user groups and their business units for the gateway.
  */
 @Repository
-public class PDUserGroupRest {
+public class PDUserGroupRest extends PDGatewayRest {
 
 	private static final String SELECT = "select USERGROUP_ID, GROUPNAME, DESCRIPTION, CONTACTMANAGERACTIVE from USERGROUP where 0 = 0";
 
 	public PaginableList<UserGroupDTO> getUserGroups(PaginationRequestParamDTO paginationRequestParam) throws ServerArchipelException {
-		return PDRestPaging.getPage(SELECT, "USERGROUP_ID", "TIMESTAMP", paginationRequestParam, PDUserGroupRest::read);
+		return getPage(SELECT, "USERGROUP_ID", "TIMESTAMP", paginationRequestParam, PDUserGroupRest::read);
 	}
 
 	/**
 	 * null when no group has the name.
 	 */
 	public UserGroupDTO getUserGroup(String groupName) throws ServerArchipelException {
-		return PDRestPaging.getOne(SELECT + " and GROUPNAME = ?", PDUserGroupRest::read, groupName);
+		return getOne(SELECT + " and GROUPNAME = ?", PDUserGroupRest::read, groupName);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class PDUserGroupRest {
 		String select = "select BUG.BUSINESSUNITPERUSERGROUP_ID, BU.CODE from BUSINESSUNITPERUSERGROUP BUG"
 				+ " join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = BUG.BUSINESSUNIT_ID"
 				+ " where BUG.USERGROUP_ID = ?";
-		return PDRestPaging.getPage(select, "BUG.BUSINESSUNITPERUSERGROUP_ID", "BUG.TIMESTAMP", paginationRequestParam, rs -> {
+		return getPage(select, "BUG.BUSINESSUNITPERUSERGROUP_ID", "BUG.TIMESTAMP", paginationRequestParam, rs -> {
 			UserGroupBusinessUnitDTO businessUnit = new UserGroupBusinessUnitDTO();
 			businessUnit.setBusinessUnitCode(rs.getString(2));
 			return businessUnit;
