@@ -11,7 +11,6 @@ import obvatia.bl.session.ServerSessionMgr;
 import obvatia.bl.session.Session;
 import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
-import obvatia.util.ABSResourceBundle;
 import obvatia.util.SelectionCriteria;
 
 /**
@@ -203,9 +202,5 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 
 	public Session getSession() {
 		return ServerSessionMgr.getCurrentSession();
-	}
-
-	public ABSResourceBundle getResourceBundle() {
-		return ABSResourceBundle.getBundle("PersistenceDelegate_Res");
 	}
 }
