@@ -12,7 +12,6 @@ import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.PaginableList;
 import obvatia.rest.dtos.PaginationRequestParamDTO;
 import obvatia.rest.dtos.gateway.ContactCategoryTypeDTO;
-import obvatia.rest.dtos.gateway.DescriptionTypeDTO;
 
 import org.springframework.stereotype.Repository;
 
@@ -40,7 +39,7 @@ public class PDContactCategoryRest {
 				ContactCategoryTypeDTO category = new ContactCategoryTypeDTO();
 				category.setCode(rs.getString(2));
 				category.setDefaultContactCategory("Y".equals(rs.getString(3)));
-				category.setDescriptions(getDescriptions(cursor, languageCode));
+				category.setDescriptions(PDContactPersonFunctionRest.getDescriptions("CONTACTCATEGORY", cursor, languageCode));
 				list.add(category);
 			}
 		} catch (Exception e) {
@@ -49,28 +48,5 @@ public class PDContactCategoryRest {
 			DbUtils.close(rs, stmt);
 		}
 		return new PaginableList<>(list, cursor, "OK");
-	}
-
-	private List<DescriptionTypeDTO> getDescriptions(long categoryID, String languageCode) throws Exception {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		List<DescriptionTypeDTO> list = new ArrayList<>();
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select L.CODE, D.DESCRIPTION from CONTACTCATEGORYDESC D join LANGUAGE L on L.LANGUAGE_ID = D.LANGUAGE_ID "
-					+ "where D.CONTACTCATEGORY_ID = ? and (? is null or L.CODE = ?) order by L.CODE");
-			stmt.setLong(1, categoryID);
-			stmt.setString(2, languageCode);
-			stmt.setString(3, languageCode);
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				DescriptionTypeDTO description = new DescriptionTypeDTO();
-				description.setLanguageCode(rs.getString(1));
-				description.setDescription(rs.getString(2));
-				list.add(description);
-			}
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return list;
 	}
 }

@@ -39,7 +39,7 @@ public class PDContactPersonFunctionRest {
 				cursor = rs.getLong(1);
 				ContactPersonFunctionTypeDTO function = new ContactPersonFunctionTypeDTO();
 				function.setCode(rs.getString(2));
-				function.setContactPersonFunctionDescription(getDescriptions(cursor, languageCode));
+				function.setContactPersonFunctionDescription(getDescriptions("CONTACTPERSONFUNCTION", cursor, languageCode));
 				list.add(function);
 			}
 		} catch (Exception e) {
@@ -50,14 +50,18 @@ public class PDContactPersonFunctionRest {
 		return new PaginableList<>(list, cursor, "OK");
 	}
 
-	private List<DescriptionTypeDTO> getDescriptions(long functionID, String languageCode) throws Exception {
+	/**
+	 * The descriptions of a row of a code table from its TABLEDESC table, in every language or in
+	 * one.
+	 */
+	static List<DescriptionTypeDTO> getDescriptions(String table, long id, String languageCode) throws Exception {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		List<DescriptionTypeDTO> list = new ArrayList<>();
 		try {
-			stmt = Transaction.getConnection().prepareStatement("select L.CODE, D.DESCRIPTION from CONTACTPERSONFUNCTIONDESC D join LANGUAGE L on L.LANGUAGE_ID = D.LANGUAGE_ID "
-					+ "where D.CONTACTPERSONFUNCTION_ID = ? and (? is null or L.CODE = ?) order by L.CODE");
-			stmt.setLong(1, functionID);
+			stmt = Transaction.getConnection().prepareStatement("select L.CODE, D.DESCRIPTION from " + table + "DESC D join LANGUAGE L on L.LANGUAGE_ID = D.LANGUAGE_ID "
+					+ "where D." + table + "_ID = ? and (? is null or L.CODE = ?) order by L.CODE");
+			stmt.setLong(1, id);
 			stmt.setString(2, languageCode);
 			stmt.setString(3, languageCode);
 			rs = stmt.executeQuery();
