@@ -42,10 +42,12 @@ public class PDNonBusinessDayRest {
 			for (int i = 1; i < CLOSE_STATUSES.length; i++)
 				if (CLOSE_STATUSES[i].equalsIgnoreCase(filter.getCloseStatus()))
 					closeStatus = i;
+			// As the writes do, a null, zero or negative department number reads the customer level.
+			Long departmentNumber = filter.getDepartmentNumber() != null && filter.getDepartmentNumber() > 0 ? filter.getDepartmentNumber() : null;
 			int param = 1;
 			stmt.setObject(param++, filter.getCustomerNumber());
-			stmt.setObject(param++, filter.getDepartmentNumber());
-			stmt.setObject(param++, filter.getDepartmentNumber());
+			stmt.setObject(param++, departmentNumber);
+			stmt.setObject(param++, departmentNumber);
 			stmt.setDate(param++, ABSDateUtils.fromLongToDate(filter.getStartDate()));
 			stmt.setDate(param++, ABSDateUtils.fromLongToDate(filter.getEndDate()));
 			stmt.setInt(param++, closeStatus);
