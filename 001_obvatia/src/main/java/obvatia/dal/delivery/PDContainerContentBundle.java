@@ -46,7 +46,7 @@ public class PDContainerContentBundle extends PersistenceDelegate<ContainerConte
 		ResultSet rs = null;
 		List<ContainerContentBundle> list = new ArrayList<>();
 		try {
-			stmt = Transaction.getConnection().prepareStatement("select CCB.CONTAINERCONTENTBUNDLE_ID, CCB.CREATIONTIMESTAMP, UB.UNIQUEBUNDLE_ID, UB.IDCODE "
+			stmt = Transaction.getConnection().prepareStatement("select CCB.CONTAINERCONTENTBUNDLE_ID, CCB.CREATIONTIMESTAMP, UB.UNIQUEBUNDLE_ID, UB.IDCODE, UB.PRODUCT_ID, UB.QUANTITY "
 					+ "from CONTAINERCONTENTBUNDLE CCB join CONTAINER C on C.CONTAINER_ID = CCB.CONTAINER_ID and C.CONTAINERSTAY_ID = CCB.CONTAINERSTAY_ID "
 					+ "join UNIQUEBUNDLE UB on UB.UNIQUEBUNDLE_ID = CCB.UNIQUEBUNDLE_ID "
 					+ "where CCB.CONTAINER_ID = ? order by CCB.CREATIONTIMESTAMP, CCB.CONTAINERCONTENTBUNDLE_ID");
@@ -57,7 +57,9 @@ public class PDContainerContentBundle extends PersistenceDelegate<ContainerConte
 				ContainerContentBundle containerContentBundle = new ContainerContentBundle(rs.getLong(index++));
 				containerContentBundle.setCreationTimestamp(rs.getTimestamp(index++));
 				UniqueBundle uniqueBundle = new UniqueBundle(rs.getLong(index++));
-				uniqueBundle.setIdCode(rs.getString(index));
+				uniqueBundle.setIdCode(rs.getString(index++));
+				uniqueBundle.setProductID(rs.getLong(index++));
+				uniqueBundle.setQuantity(rs.getInt(index));
 				containerContentBundle.setUniqueBundle(uniqueBundle);
 				list.add(containerContentBundle);
 			}

@@ -227,6 +227,9 @@ public class ContactRestService extends GenericService {
         if ((name != null) && !name.isEmpty()) {
             //If the name is not empty, return the formatted name that meets the required field length
             contactPerson.setName(restServicesCommonMethods.truncateIfTooLong(name, length));
+        } else {
+            //Otherwise, the contact person keeps its own name, cut to the same length
+            contactPerson.setName(restServicesCommonMethods.truncateIfTooLong(contactPerson.getName(), length));
         }
     }
 

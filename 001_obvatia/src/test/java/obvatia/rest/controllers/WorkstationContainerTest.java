@@ -31,7 +31,7 @@ class WorkstationContainerTest extends JobTest {
 		jdbc.update("insert into CUSTOMER (CUSTOMER_ID, CUSTOMERNUMBER, NAME) values (40000, 40001, 'Customer four')");
 		jdbc.update("insert into CONTAINER (CONTAINER_ID, IDCODE, CONTAINERSTAY_ID) values (40001, 'C4-1', 40001), (40002, 'C4-2', 40002)");
 		jdbc.update("insert into CONTAINERSTAY (CONTAINERSTAY_ID, CONTAINER_ID, CUSTOMER_ID, EXPEDITIONZONE) values (40000, 40001, null, 'N'), (40001, 40001, 40000, 'Y'), (40002, 40002, null, 'N')");
-		jdbc.update("insert into UNIQUEBUNDLE (UNIQUEBUNDLE_ID, IDCODE) values (40001, 'UB4-1'), (40002, 'UB4-2'), (40003, 'UB4-3')");
+		jdbc.update("insert into UNIQUEBUNDLE (UNIQUEBUNDLE_ID, IDCODE, PRODUCT_ID, QUANTITY) values (40001, 'UB4-1', 11, 6), (40002, 'UB4-2', 11, 1), (40003, 'UB4-3', 11, 1)");
 		jdbc.update("insert into CONTAINERCONTENTBUNDLE (CONTAINERCONTENTBUNDLE_ID, CONTAINER_ID, CONTAINERSTAY_ID, UNIQUEBUNDLE_ID, CREATIONTIMESTAMP) values "
 				+ "(40000, 40001, 40000, 40002, CURRENT_TIMESTAMP), (40001, 40001, 40001, 40001, CURRENT_TIMESTAMP)");
 		jdbc.update("insert into WORKSTATIONCONTAINER (WORKSTATIONCONTAINER_ID, WORKSTATION_ID, CONTAINER_ID, CONTAINERSTAY_ID, CREATIONTIMESTAMP) values (40001, 40000, 40001, 40001, CURRENT_TIMESTAMP)");
@@ -53,6 +53,8 @@ class WorkstationContainerTest extends JobTest {
 			.andExpect(jsonPath("$.container.id").value(40001))
 			.andExpect(jsonPath("$.container.containerContentBundles.length()").value(1))
 			.andExpect(jsonPath("$.container.containerContentBundles[0].uniqueBundle.idCode").value("UB4-1"))
+			.andExpect(jsonPath("$.container.containerContentBundles[0].uniqueBundle.productID").value(11))
+			.andExpect(jsonPath("$.container.containerContentBundles[0].uniqueBundle.quantity").value(6))
 			.andExpect(jsonPath("$.customerInExpeditionZone.number").value(40001));
 		mvc.perform(call(HttpMethod.GET, "/containersValidationInfo/idCode:C4-2"))
 			.andExpect(jsonPath("$.container.containerContentBundles.length()").value(0))

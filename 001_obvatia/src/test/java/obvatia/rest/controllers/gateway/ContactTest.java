@@ -155,10 +155,11 @@ class ContactTest extends JobTest {
 	@Test
 	void aContactIsModifiedOnlyInTheFieldsSent() throws Exception {
 		long callNumber = addContact("");
+		jdbc.update("insert into CONTACTPERSON (CONTACTPERSON_ID, CUSTOMER_ID, CONTACTPERSONNUMBER, NAME) values (70002, 70001, 2, 'Annemarie Oosterhout-van der Berg')");
 		send(HttpMethod.PATCH, "/contact", "{\"contacts\": [{\"callNumber\": " + callNumber + ", \"customerNumber\": 70001, \"businessUnitCode\": \"T7BU\", "
-				+ "\"priority\": \"Low\", \"contactPerson\": {\"contactPersonNumber\": 1}, \"contactFollowUp\": {\"followUpUserName\": \"cas\"}}]}")
+				+ "\"priority\": \"Low\", \"contactPerson\": {\"contactPersonNumber\": 2}, \"contactFollowUp\": {\"followUpUserName\": \"cas\"}}]}")
 			.andExpect(status().isOk());
-		assertEquals("2 1 cas Towels missing Mia", jdbc.queryForObject("select STATUS || ' ' || PRIORITY || ' ' || FOLLOWUPBYUSERNAME || ' ' || CONTACTNOTES || ' ' || CONTACTPERSONNAME "
+		assertEquals("2 1 cas Towels missing 70002 Annemarie Oosterhout-van der B", jdbc.queryForObject("select STATUS || ' ' || PRIORITY || ' ' || FOLLOWUPBYUSERNAME || ' ' || CONTACTNOTES || ' ' || CONTACTPERSON_ID || ' ' || CONTACTPERSONNAME "
 				+ "from CONTACT where BUSINESSUNIT_ID = 70001 and CALLNUMBER = ?", String.class, callNumber));
 	}
 
