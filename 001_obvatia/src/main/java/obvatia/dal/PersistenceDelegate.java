@@ -4,21 +4,19 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.List;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.session.ServerSessionMgr;
 import obvatia.bl.session.Session;
 import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
-import obvatia.util.SelectionCriteria;
 
 /**
  * Base of the persistence delegates. A subclass sets the SQL texts CREATE, STORE, REMOVE and LOAD
  * and implements the hooks that bind and read them; the public forms run them on the current
  * Transaction's connection. A row that is not there raises SQLException("", "", 1403).
  */
-public abstract class PersistenceDelegate<T extends PersistentObject> implements IPersistenceDelegate<T> {
+public abstract class PersistenceDelegate<T extends PersistentObject> {
 
 	/** Insert; its hook binds every column and returns the new ID. */
 	protected String CREATE;
@@ -36,7 +34,6 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 		return String.join(", ", java.util.Collections.nCopies(n, "?"));
 	}
 
-	@Override
 	public long create(T obj) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
@@ -51,7 +48,6 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 		return obj.getID();
 	}
 
-	@Override
 	public void store(T obj) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
@@ -64,12 +60,10 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 		}
 	}
 
-	@Override
 	public void remove(T obj) throws ServerArchipelException {
 		remove(obj.getID());
 	}
 
-	@Override
 	public void remove(long id) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
@@ -84,13 +78,11 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 		}
 	}
 
-	@Override
 	public void load(T obj) throws ServerArchipelException {
 		loadInfo(obj);
 		loadDetails(obj);
 	}
 
-	@Override
 	public void loadInfo(T obj) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
@@ -110,11 +102,6 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 	public void loadDetails(T obj) throws ServerArchipelException {
 	}
 
-	@Override
-	public List<T> getCollection(SelectionCriteria sc) throws ServerArchipelException {
-		throw new ServerArchipelException(getClass().getSimpleName() + " has no getCollection");
-	}
-
 	public long create(PreparedStatement stmt, T obj, long sysUserID) throws Exception {
 		throw new UnsupportedOperationException(getClass().getSimpleName() + " has no create");
 	}
@@ -130,7 +117,6 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 	/**
 	 * update TABLE set COLUMN = value where TABLE_ID = id; no row raises 1403.
 	 */
-	@Override
 	public void updateColumn(String table, String column, long id, Object value) throws ServerArchipelException {
 		PreparedStatement stmt = null;
 		try {
@@ -161,39 +147,6 @@ public abstract class PersistenceDelegate<T extends PersistentObject> implements
 		} finally {
 			DbUtils.close(rs, stmt);
 		}
-	}
-
-	/**
-	 * The conditions of sc as "COLUMN = ? AND ...", with no leading WHERE or AND; null when there
-	 * are none.
-	 */
-	public String getSQLWhere(SelectionCriteria sc) {
-		if (sc == null || sc.getConditions().isEmpty())
-			return null;
-		StringBuilder where = new StringBuilder();
-		for (SelectionCriteria.Condition condition : sc.getConditions()) {
-			if (where.length() > 0)
-				where.append(" AND ");
-			where.append(getDBColumnByProperty(condition.getProperty())).append(condition.getOperatorSQL()).append("?");
-		}
-		return where.toString();
-	}
-
-	/**
-	 * Binds the values of sc from parameter 1, in the order getSQLWhere wrote them.
-	 */
-	public void doBindVariables(PreparedStatement stmt, SelectionCriteria sc) throws SQLException {
-		int index = 1;
-		for (SelectionCriteria.Condition condition : sc.getConditions())
-			stmt.setObject(index++, condition.getValue());
-	}
-
-	/**
-	 * The column for a property of the selection criteria; the property itself by default.
-	 */
-	@Override
-	public String getDBColumnByProperty(String property) {
-		return property;
 	}
 
 	public long getSysUserID() {

@@ -15,7 +15,6 @@ import obvatia.rest.dtos.gateway.GatewayResponseDTO;
 import obvatia.rest.dtos.gateway.PlantDistrictDTO;
 import obvatia.rest.dtos.gateway.PlantDistrictReponseDTO;
 import obvatia.rest.exception.gateway.RestBadRequestException;
-import obvatia.rest.exception.gateway.RestConflictException;
 import obvatia.rest.exception.gateway.RestPreconditionFailedException;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -81,17 +80,8 @@ public class DistrictRestService extends GenericService {
 		return new GatewayResponseDTO("OK");
 	}
 
-	/**
-	 * A district that a plant still serves is kept (DST004).
-	 */
 	public GatewayResponseDTO deleteDistrict(String districtCode) throws Exception {
 		long districtID = getDistrictID(districtCode);
-		try {
-			HelperService.getIDByCode("PLANTDISTRICT", "DISTRICT_ID", "PLANTDISTRICT_ID", districtID);
-			throw new RestConflictException("DST004");
-		} catch (ServerArchipelException e) {
-			// no plant serves it
-		}
 		pdDistrict.remove(districtID);
 		return new GatewayResponseDTO("OK");
 	}

@@ -15,8 +15,6 @@ import obvatia.rest.dtos.gateway.ProductListPerCustomerResponseDTO;
 import obvatia.rest.exception.gateway.RestBadRequestException;
 import obvatia.rest.exception.gateway.RestPreconditionFailedException;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -98,27 +96,16 @@ public class ProductListPerCustomerRestService extends GenericService {
 	}
 
 	/**
-	 * Each day is a day of the week (DAY001) and appears once in its list (PLC005); each norm stock
-	 * amount is given and not negative (PLC006).
+	 * Each day is a day of the week (DAY001).
 	 */
 	private void validateDays(ProductListPerCustomerRequestDTO request) throws Exception {
 		if (request.getNormStockAmounts() != null) {
-			Set<Integer> days = new HashSet<>();
-			for (NormStockAmountDTO normStockAmount : request.getNormStockAmounts()) {
+			for (NormStockAmountDTO normStockAmount : request.getNormStockAmounts())
 				restServicesCommonMethods.validateDay(normStockAmount.getDayNumber());
-				if (!days.add(normStockAmount.getDayNumber()))
-					throw new RestBadRequestException("PLC005");
-				if (normStockAmount.getAmount() == null || normStockAmount.getAmount() < 0)
-					throw new RestBadRequestException("PLC006");
-			}
 		}
 		if (request.getProductDeliveryDays() != null) {
-			Set<Integer> days = new HashSet<>();
-			for (ProductDeliveryDayTypeDTO deliveryDay : request.getProductDeliveryDays()) {
+			for (ProductDeliveryDayTypeDTO deliveryDay : request.getProductDeliveryDays())
 				restServicesCommonMethods.validateDay(deliveryDay.getDayNumber());
-				if (!days.add(deliveryDay.getDayNumber()))
-					throw new RestBadRequestException("PLC005");
-			}
 		}
 	}
 

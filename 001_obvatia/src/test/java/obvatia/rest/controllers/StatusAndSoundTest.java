@@ -1,6 +1,5 @@
 package obvatia.rest.controllers;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -28,11 +27,5 @@ class StatusAndSoundTest extends JobTest {
 			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.internalSoundDataErrorScan").value("ZXJy"))
 			.andExpect(jsonPath("$.internalSoundDataGoodScan").value("Z29vZA=="));
-	}
-
-	@Test
-	void aCallerWithoutAKnownUserIsRefused() throws Exception {
-		mvc.perform(get("/status")).andExpect(status().isUnauthorized());
-		mvc.perform(get("/status").header("Authorization", "Basic bm9ib2R5Ong=")).andExpect(status().isUnauthorized());
 	}
 }

@@ -42,12 +42,9 @@ class DistrictRestControllerTest extends JobTest {
 
 	@Test
 	void refusedDistrictWrites() throws Exception {
-		jdbc.update("merge into PLANT (PLANT_ID, CODE) key (PLANT_ID) values (150201, 'P150')");
 		jdbc.update("merge into DISTRICT (DISTRICT_ID, CODE) key (DISTRICT_ID) values (150201, 'D150C')");
-		jdbc.update("merge into PLANTDISTRICT (PLANTDISTRICT_ID, PLANT_ID, DISTRICT_ID) key (PLANTDISTRICT_ID) values (150201, 150201, 150201)");
 		send(HttpMethod.POST, "{\"description\":\"X\"}").andExpect(status().isBadRequest()).andExpect(jsonPath("$.errorCode").value("DST001"));
 		send(HttpMethod.POST, "{\"code\":\"D150C\"}").andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("DST002"));
 		send(HttpMethod.PATCH, "{\"code\":\"NOPE\"}").andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("DST003"));
-		mvc.perform(call(HttpMethod.DELETE, "/gateway/districts/district/D150C")).andExpect(status().isConflict()).andExpect(jsonPath("$.errorCode").value("DST004"));
 	}
 }

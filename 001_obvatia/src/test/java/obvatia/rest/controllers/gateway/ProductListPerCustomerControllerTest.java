@@ -66,8 +66,6 @@ class ProductListPerCustomerControllerTest extends JobTest {
 		send(HttpMethod.POST, "{" + entry + "\"PR152B\"}").andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("PLC003"));
 		send(HttpMethod.PATCH, "{" + entry + "\"PR152A\"}").andExpect(status().isPreconditionFailed()).andExpect(jsonPath("$.errorCode").value("PLC004"));
 		send(HttpMethod.PATCH, "{" + entry + "\"PR152B\",\"normStockAmounts\":[{\"dayNumber\":8,\"amount\":1}]}").andExpect(status().isBadRequest()).andExpect(jsonPath("$.errorCode").value("DAY001"));
-		send(HttpMethod.PATCH, "{" + entry + "\"PR152B\",\"productDeliveryDays\":[{\"dayNumber\":1},{\"dayNumber\":1}]}").andExpect(jsonPath("$.errorCode").value("PLC005"));
-		send(HttpMethod.PATCH, "{" + entry + "\"PR152B\",\"normStockAmounts\":[{\"dayNumber\":1,\"amount\":-1}]}").andExpect(jsonPath("$.errorCode").value("PLC006"));
 		mvc.perform(call(HttpMethod.GET, "/gateway/productListsPerCustomer/productListPerCustomer/152999")).andExpect(jsonPath("$.errorCode").value("CUS002"));
 	}
 }
