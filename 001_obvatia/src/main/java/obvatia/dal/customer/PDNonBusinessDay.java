@@ -2,14 +2,13 @@ package obvatia.dal.customer;
 
 import java.sql.Date;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.List;
 
 import obvatia.bl.customer.NonBusinessDay;
 import obvatia.dal.DbUtils;
 import obvatia.dal.PersistenceDelegate;
 import obvatia.dal.Transaction;
-import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 
 import org.springframework.stereotype.Repository;
@@ -46,71 +45,27 @@ public class PDNonBusinessDay extends PersistenceDelegate<NonBusinessDay> {
 	 * The days from to to on which the customer itself is closed, in date order.
 	 */
 	public ArrayList<Date> getAllClosedDaysForCustomer(long customerID, Date from, Date to) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		ArrayList<Date> list = new ArrayList<>();
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select NONBUSINESSDAY from NONBUSINESSDAY where CUSTOMER_ID = ? and DEPARTMENT_ID is null and CLOSESTATUS <> 3 "
-					+ "and NONBUSINESSDAY between ? and ? order by NONBUSINESSDAY");
-			stmt.setLong(1, customerID);
-			stmt.setDate(2, from);
-			stmt.setDate(3, to);
-			rs = stmt.executeQuery();
-			while (rs.next())
-				list.add(rs.getDate(1));
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return list;
+		return new ArrayList<>(DbUtils.query("select NONBUSINESSDAY from NONBUSINESSDAY where CUSTOMER_ID = ? and DEPARTMENT_ID is null and CLOSESTATUS <> 3 "
+				+ "and NONBUSINESSDAY between ? and ? order by NONBUSINESSDAY", rs -> rs.getDate(1), customerID, from, to));
 	}
 
 	/**
 	 * The ID of the row of the same customer, department and day; -1 when there is none.
 	 */
 	public long getUnique(NonBusinessDay obj) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select NONBUSINESSDAY_ID from NONBUSINESSDAY where CUSTOMER_ID = ? and " + DEPARTMENT + " and NONBUSINESSDAY = ?");
-			long departmentID = obj.getDepartment() == null ? -1 : obj.getDepartment().getID();
-			stmt.setLong(1, obj.getCustomer().getID());
-			stmt.setLong(2, departmentID);
-			stmt.setLong(3, departmentID);
-			stmt.setDate(4, obj.getNonBusinessDay());
-			rs = stmt.executeQuery();
-			if (rs.next())
-				return rs.getLong(1);
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return -1;
+		long departmentID = obj.getDepartment() == null ? -1 : obj.getDepartment().getID();
+		List<Long> ids = DbUtils.query("select NONBUSINESSDAY_ID from NONBUSINESSDAY where CUSTOMER_ID = ? and " + DEPARTMENT + " and NONBUSINESSDAY = ?", rs -> rs.getLong(1),
+				obj.getCustomer().getID(), departmentID, departmentID, obj.getNonBusinessDay());
+		return ids.isEmpty() ? -1 : ids.get(0);
 	}
 
 	public void updateNonBusinessDaysForCustomer(long customerID, long departmentID, int closeStatus, Date from, Date to) throws ServerArchipelException {
-		execute("update NONBUSINESSDAY set CLOSESTATUS = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where CUSTOMER_ID = ? and " + DEPARTMENT
+		DbUtils.update("update NONBUSINESSDAY set CLOSESTATUS = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where CUSTOMER_ID = ? and " + DEPARTMENT
 				+ " and NONBUSINESSDAY between ? and ?", closeStatus, getSysUserID(), customerID, departmentID, departmentID, from, to);
 	}
 
 	public void deleteNonBusinessDaysForCustomer(long customerID, long departmentID, int closeStatus, Date from, Date to) throws ServerArchipelException {
-		execute("delete from NONBUSINESSDAY where CUSTOMER_ID = ? and " + DEPARTMENT + " and NONBUSINESSDAY between ? and ? and (CLOSESTATUS = ? or ? = -1)",
+		DbUtils.update("delete from NONBUSINESSDAY where CUSTOMER_ID = ? and " + DEPARTMENT + " and NONBUSINESSDAY between ? and ? and (CLOSESTATUS = ? or ? = -1)",
 				customerID, departmentID, departmentID, from, to, closeStatus, closeStatus);
-	}
-
-	private void execute(String sql, Object... values) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			for (int i = 0; i < values.length; i++)
-				stmt.setObject(i + 1, values[i]);
-			stmt.executeUpdate();
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(stmt);
-		}
 	}
 }

@@ -1,12 +1,8 @@
 package obvatia.dal.customer;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
-import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.gateway.NormStockAmountDTO;
 import obvatia.rest.dtos.gateway.ProductDeliveryDayTypeDTO;
@@ -25,39 +21,14 @@ public class PDProductListPerCustomer {
 	 * 0 when there is none.
 	 */
 	public long getProductListPerCustomerID(long customerID, Long departmentID, long productID) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select PRODUCTLISTPERCUSTOMER_ID from PRODUCTLISTPERCUSTOMER where CUSTOMER_ID = ? and coalesce(DEPARTMENT_ID, 0) = ? and PRODUCT_ID = ?");
-			stmt.setLong(1, customerID);
-			stmt.setLong(2, departmentID == null ? 0 : departmentID);
-			stmt.setLong(3, productID);
-			rs = stmt.executeQuery();
-			if (rs.next())
-				return rs.getLong(1);
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return 0;
+		List<Long> ids = DbUtils.query("select PRODUCTLISTPERCUSTOMER_ID from PRODUCTLISTPERCUSTOMER where CUSTOMER_ID = ? and coalesce(DEPARTMENT_ID, 0) = ? and PRODUCT_ID = ?", rs -> rs.getLong(1),
+				customerID, departmentID == null ? 0 : departmentID, productID);
+		return ids.isEmpty() ? 0 : ids.get(0);
 	}
 
 	public long create(long customerID, Long departmentID, long productID, long sysUserID) throws ServerArchipelException {
-		long id = 0;
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select next value for SEQ_PRODUCTLISTPERCUSTOMER");
-			rs = stmt.executeQuery();
-			rs.next();
-			id = rs.getLong(1);
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		execute("insert into PRODUCTLISTPERCUSTOMER (PRODUCTLISTPERCUSTOMER_ID, CUSTOMER_ID, DEPARTMENT_ID, PRODUCT_ID, SYSTEMUSER_ID, TIMESTAMP) values (?, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
+		long id = DbUtils.query("select next value for SEQ_PRODUCTLISTPERCUSTOMER", rs -> rs.getLong(1)).get(0);
+		DbUtils.update("insert into PRODUCTLISTPERCUSTOMER (PRODUCTLISTPERCUSTOMER_ID, CUSTOMER_ID, DEPARTMENT_ID, PRODUCT_ID, SYSTEMUSER_ID, TIMESTAMP) values (?, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
 				id, customerID, departmentID, productID, sysUserID);
 		return id;
 	}
@@ -66,34 +37,20 @@ public class PDProductListPerCustomer {
 	 * Marks the entry changed, so that lists by TIMESTAMP see a change of its days.
 	 */
 	public void touch(long productListPerCustomerID, long sysUserID) throws ServerArchipelException {
-		execute("update PRODUCTLISTPERCUSTOMER set SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PRODUCTLISTPERCUSTOMER_ID = ?", sysUserID, productListPerCustomerID);
+		DbUtils.update("update PRODUCTLISTPERCUSTOMER set SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PRODUCTLISTPERCUSTOMER_ID = ?", sysUserID, productListPerCustomerID);
 	}
 
 	public void replaceNormStockAmounts(long productListPerCustomerID, List<NormStockAmountDTO> normStockAmounts, long sysUserID) throws ServerArchipelException {
-		execute("delete from PRODUCTLISTPERCUSTNORMSTOCK where PRODUCTLISTPERCUSTOMER_ID = ?", productListPerCustomerID);
+		DbUtils.update("delete from PRODUCTLISTPERCUSTNORMSTOCK where PRODUCTLISTPERCUSTOMER_ID = ?", productListPerCustomerID);
 		for (NormStockAmountDTO normStockAmount : normStockAmounts)
-			execute("insert into PRODUCTLISTPERCUSTNORMSTOCK (PRODUCTLISTPERCUSTNORMSTOCK_ID, PRODUCTLISTPERCUSTOMER_ID, DAYNUMBER, AMOUNT, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_PRODUCTLISTPERCUSTNORMSTOCK, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
+			DbUtils.update("insert into PRODUCTLISTPERCUSTNORMSTOCK (PRODUCTLISTPERCUSTNORMSTOCK_ID, PRODUCTLISTPERCUSTOMER_ID, DAYNUMBER, AMOUNT, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_PRODUCTLISTPERCUSTNORMSTOCK, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
 					productListPerCustomerID, normStockAmount.getDayNumber(), normStockAmount.getAmount(), sysUserID);
 	}
 
 	public void replaceDeliveryDays(long productListPerCustomerID, List<ProductDeliveryDayTypeDTO> deliveryDays, long sysUserID) throws ServerArchipelException {
-		execute("delete from PRODUCTLISTPERCUSTDELIVERYDAY where PRODUCTLISTPERCUSTOMER_ID = ?", productListPerCustomerID);
+		DbUtils.update("delete from PRODUCTLISTPERCUSTDELIVERYDAY where PRODUCTLISTPERCUSTOMER_ID = ?", productListPerCustomerID);
 		for (ProductDeliveryDayTypeDTO deliveryDay : deliveryDays)
-			execute("insert into PRODUCTLISTPERCUSTDELIVERYDAY (PRODUCTLISTPERCUSTDELIVERYDAY_ID, PRODUCTLISTPERCUSTOMER_ID, DAYNUMBER, DELIVERYTYPE, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_PRODUCTLISTPERCUSTDELIVERYDAY, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
+			DbUtils.update("insert into PRODUCTLISTPERCUSTDELIVERYDAY (PRODUCTLISTPERCUSTDELIVERYDAY_ID, PRODUCTLISTPERCUSTOMER_ID, DAYNUMBER, DELIVERYTYPE, SYSTEMUSER_ID, TIMESTAMP) values (next value for SEQ_PRODUCTLISTPERCUSTDELIVERYDAY, ?, ?, ?, ?, CURRENT_TIMESTAMP)",
 					productListPerCustomerID, deliveryDay.getDayNumber(), deliveryDay.getDeliveryType(), sysUserID);
-	}
-
-	private void execute(String sql, Object... values) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			for (int i = 0; i < values.length; i++)
-				stmt.setObject(i + 1, values[i]);
-			stmt.executeUpdate();
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(stmt);
-		}
 	}
 }

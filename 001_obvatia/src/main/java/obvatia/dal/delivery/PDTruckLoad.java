@@ -1,18 +1,14 @@
 package obvatia.dal.delivery;
 
 import java.sql.Date;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 import obvatia.bl.delivery.NumberOfNotesAndContainersDTO;
 import obvatia.bl.session.ServerSessionMgr;
 import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
 import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.DeadlineDetailsFlags;
@@ -24,7 +20,6 @@ import obvatia.rest.dtos.truckload.TruckLoadRouteDetails;
 import obvatia.rest.dtos.truckload.UnlinkedContainersAndNotesInfo;
 import obvatia.rest.dtos.truckload.UnlinkedNote;
 
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -44,8 +39,8 @@ public class PDTruckLoad {
 	private static final String NOTE_NOT_LOADED = "exists (select 1 from PACKINGNOTECONTAINER pc where pc.PACKINGNOTE_ID = pn.PACKINGNOTE_ID and pc.LOADED = 'N')";
 
 	public DeliveryNoteDetailsForMoveContainer getDeliveryNoteDetailsForMoveContainer(long packingNoteID) throws ServerArchipelException {
-		List<DeliveryNoteDetailsForMoveContainer> list = query("select pn.PACKINGNOTE_ID, pn.NOTENUMBER, c.CUSTOMER_ID, c.CUSTOMERNUMBER, c.NAME, dp.DELIVERYPOINT_ID, dp.CODE, pn.DELIVERYDATE, pn.ROUTECONTROL_ID, r.ROUTENUMBER, pn.STOPNUMBER"
-				+ FROM_NOTE + " left join ROUTE r on r.ROUTE_ID = pn.ROUTE_ID where pn.PACKINGNOTE_ID = ?", (rs, i) -> {
+		List<DeliveryNoteDetailsForMoveContainer> list = DbUtils.query("select pn.PACKINGNOTE_ID, pn.NOTENUMBER, c.CUSTOMER_ID, c.CUSTOMERNUMBER, c.NAME, dp.DELIVERYPOINT_ID, dp.CODE, pn.DELIVERYDATE, pn.ROUTECONTROL_ID, r.ROUTENUMBER, pn.STOPNUMBER"
+				+ FROM_NOTE + " left join ROUTE r on r.ROUTE_ID = pn.ROUTE_ID where pn.PACKINGNOTE_ID = ?", rs -> {
 			DeliveryNoteDetailsForMoveContainer note = new DeliveryNoteDetailsForMoveContainer();
 			note.setPackingNoteID(rs.getLong(1));
 			note.setNoteNumber(rs.getLong(2));
@@ -71,10 +66,10 @@ public class PDTruckLoad {
 		String visit = planned
 				? " join ROUTESTOP s on s.ROUTE_ID = rc.ROUTE_ID and s.ACTIVEDATE <= pn.DELIVERYDATE and (s.INACTIVEDATE is null or s.INACTIVEDATE > pn.DELIVERYDATE)"
 				: " join STOP s on s.ROUTECONTROL_ID = rc.ROUTECONTROL_ID";
-		return query("select rc.ROUTECONTROL_ID, r.ROUTENUMBER, r.DESCRIPTION, rc.DRIVINGDATE, s.STOPNUMBER from PACKINGNOTE pn"
+		return DbUtils.query("select rc.ROUTECONTROL_ID, r.ROUTENUMBER, r.DESCRIPTION, rc.DRIVINGDATE, s.STOPNUMBER from PACKINGNOTE pn"
 				+ " join ROUTECONTROL rc on rc.DRIVINGDATE = pn.DELIVERYDATE and rc.ROUTECONTROL_ID <> coalesce(pn.ROUTECONTROL_ID, 0) and rc.TRUCKCLOSED = 'N'"
 				+ " join ROUTE r on r.ROUTE_ID = rc.ROUTE_ID" + visit
-				+ " where pn.PACKINGNOTE_ID = ? and s.CUSTOMER_ID = ? and s.DELIVERYPOINT_ID = ? order by r.ROUTENUMBER, s.STOPNUMBER", (rs, i) -> {
+				+ " where pn.PACKINGNOTE_ID = ? and s.CUSTOMER_ID = ? and s.DELIVERYPOINT_ID = ? order by r.ROUTENUMBER, s.STOPNUMBER", rs -> {
 			TruckLoadManagerRouteInfo info = new TruckLoadManagerRouteInfo();
 			info.setRouteControlID(rs.getLong(1));
 			info.setRouteNumber(rs.getInt(2));
@@ -87,8 +82,8 @@ public class PDTruckLoad {
 	}
 
 	public UnlinkedContainersAndNotesInfo getNumberOfUnlinkedContainersAndNotes() throws ServerArchipelException {
-		return getOne(query("select (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID is null),"
-				+ " (select count(*) from PACKINGNOTE where ROUTECONTROL_ID is null)", (rs, i) -> {
+		return getOne(DbUtils.query("select (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID is null),"
+				+ " (select count(*) from PACKINGNOTE where ROUTECONTROL_ID is null)", rs -> {
 			UnlinkedContainersAndNotesInfo info = new UnlinkedContainersAndNotesInfo();
 			info.setNumberOfUnlinkedContainers(rs.getInt(1));
 			info.setNumberOfUnlinkedNotes(rs.getInt(2));
@@ -100,8 +95,8 @@ public class PDTruckLoad {
 	 * Notes of the route control with some containers loaded and some not.
 	 */
 	public int getNumberOfPartiallyLoadedNotes(long routeControlID) throws ServerArchipelException {
-		return getOne(query("select count(*) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = ? and " + NOTE_LOADED + " and " + NOTE_NOT_LOADED,
-				(rs, i) -> rs.getInt(1), routeControlID));
+		return getOne(DbUtils.query("select count(*) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = ? and " + NOTE_LOADED + " and " + NOTE_NOT_LOADED,
+				rs -> rs.getInt(1), routeControlID));
 	}
 
 	/**
@@ -110,10 +105,10 @@ public class PDTruckLoad {
 	 */
 	public List<DeliveryDayInfo> getDeliveryDays() throws ServerArchipelException {
 		SimpleDateFormat dayName = new SimpleDateFormat("EEEE", ServerSessionMgr.getCurrentSession().getLocale());
-		return query("select rc.DRIVINGDATE, count(case when pc.LOADED = 'Y' then 1 end), count(pc.PACKINGNOTECONTAINER_ID),"
+		return DbUtils.query("select rc.DRIVINGDATE, count(case when pc.LOADED = 'Y' then 1 end), count(pc.PACKINGNOTECONTAINER_ID),"
 				+ " min(case when pc.LOADED = 'N' and rc.TRUCKCLOSED = 'N' then pn.DEADLINE end)"
 				+ " from ROUTECONTROL rc left join PACKINGNOTE pn on pn.ROUTECONTROL_ID = rc.ROUTECONTROL_ID left join PACKINGNOTECONTAINER pc on pc.PACKINGNOTE_ID = pn.PACKINGNOTE_ID"
-				+ " where rc.DRIVINGDATE >= CURRENT_DATE group by rc.DRIVINGDATE order by rc.DRIVINGDATE", (rs, i) -> {
+				+ " where rc.DRIVINGDATE >= CURRENT_DATE group by rc.DRIVINGDATE order by rc.DRIVINGDATE", rs -> {
 			DeliveryDayInfo day = new DeliveryDayInfo();
 			day.setDeliveryDate(getTime(rs.getDate(1)));
 			day.setDayName(dayName.format(rs.getDate(1)));
@@ -126,9 +121,9 @@ public class PDTruckLoad {
 	}
 
 	public List<TruckLoadManagerPNContainer> getPackingNoteContainersPerRoute(long routeControlID, boolean showOnlyPacked) throws ServerArchipelException {
-		return query("select pc.PACKINGNOTECONTAINER_ID, pn.PACKINGNOTE_ID, pn.NOTENUMBER, ct.CONTAINER_ID, ct.IDCODE, c.CUSTOMERNUMBER, c.NAME, pn.STOPNUMBER, pc.PACKED, pc.LOADED"
+		return DbUtils.query("select pc.PACKINGNOTECONTAINER_ID, pn.PACKINGNOTE_ID, pn.NOTENUMBER, ct.CONTAINER_ID, ct.IDCODE, c.CUSTOMERNUMBER, c.NAME, pn.STOPNUMBER, pc.PACKED, pc.LOADED"
 				+ FROM_NOTE + " join PACKINGNOTECONTAINER pc on pc.PACKINGNOTE_ID = pn.PACKINGNOTE_ID join CONTAINER ct on ct.CONTAINER_ID = pc.CONTAINER_ID"
-				+ " where pn.ROUTECONTROL_ID = ?" + (showOnlyPacked ? " and pc.PACKED = 'Y'" : "") + " order by pn.STOPNUMBER, pn.NOTENUMBER, ct.IDCODE", (rs, i) -> {
+				+ " where pn.ROUTECONTROL_ID = ?" + (showOnlyPacked ? " and pc.PACKED = 'Y'" : "") + " order by pn.STOPNUMBER, pn.NOTENUMBER, ct.IDCODE", rs -> {
 			TruckLoadManagerPNContainer container = new TruckLoadManagerPNContainer();
 			container.setPackingNoteContainerID(rs.getLong(1));
 			container.setPackingNoteID(rs.getLong(2));
@@ -145,9 +140,9 @@ public class PDTruckLoad {
 	}
 
 	public List<UnlinkedNote> getUnlinkedNotes() throws ServerArchipelException {
-		return query("select pn.PACKINGNOTE_ID, pn.NOTENUMBER, c.CUSTOMERNUMBER, c.NAME, dp.CODE, pn.DELIVERYDATE,"
+		return DbUtils.query("select pn.PACKINGNOTE_ID, pn.NOTENUMBER, c.CUSTOMERNUMBER, c.NAME, dp.CODE, pn.DELIVERYDATE,"
 				+ " (select count(*) from PACKINGNOTECONTAINER pc where pc.PACKINGNOTE_ID = pn.PACKINGNOTE_ID)"
-				+ FROM_NOTE + " where pn.ROUTECONTROL_ID is null order by pn.DELIVERYDATE, pn.NOTENUMBER", (rs, i) -> {
+				+ FROM_NOTE + " where pn.ROUTECONTROL_ID is null order by pn.DELIVERYDATE, pn.NOTENUMBER", rs -> {
 			UnlinkedNote note = new UnlinkedNote();
 			note.setPackingNoteID(rs.getLong(1));
 			note.setNoteNumber(rs.getLong(2));
@@ -164,8 +159,8 @@ public class PDTruckLoad {
 	 * Notes of the route control with no container loaded, and its containers not loaded.
 	 */
 	public NumberOfNotesAndContainersDTO getNumberOfNotLoadedNotesOrContainers(long routeControlID) throws ServerArchipelException {
-		return getOne(query("select (select count(*) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = ? and not " + NOTE_LOADED + "),"
-				+ " (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID = ? and pc.LOADED = 'N')", (rs, i) -> {
+		return getOne(DbUtils.query("select (select count(*) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = ? and not " + NOTE_LOADED + "),"
+				+ " (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID = ? and pc.LOADED = 'N')", rs -> {
 			NumberOfNotesAndContainersDTO dto = new NumberOfNotesAndContainersDTO();
 			dto.setNumberOfNotes(rs.getInt(1));
 			dto.setNumberOfContainers(rs.getInt(2));
@@ -179,12 +174,12 @@ public class PDTruckLoad {
 	 */
 	public List<TruckLoadRouteDetails> getRoutesDetails(Date deliveryDate, boolean showLoaded, long routeControlID) throws ServerArchipelException {
 		String where = deliveryDate == null ? "rc.ROUTECONTROL_ID = ?" : "rc.DRIVINGDATE = ?" + (showLoaded ? "" : " and rc.TRUCKCLOSED = 'N'");
-		return query("select rc.ROUTECONTROL_ID, r.ROUTENUMBER, r.DESCRIPTION, rc.DRIVINGDATE, rc.TRUCKCLOSED,"
+		return DbUtils.query("select rc.ROUTECONTROL_ID, r.ROUTENUMBER, r.DESCRIPTION, rc.DRIVINGDATE, rc.TRUCKCLOSED,"
 				+ " (select count(*) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = rc.ROUTECONTROL_ID),"
 				+ " (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID = rc.ROUTECONTROL_ID),"
 				+ " (select count(*) from PACKINGNOTECONTAINER pc join PACKINGNOTE pn on pn.PACKINGNOTE_ID = pc.PACKINGNOTE_ID where pn.ROUTECONTROL_ID = rc.ROUTECONTROL_ID and pc.LOADED = 'Y'),"
 				+ " (select min(pn.DEADLINE) from PACKINGNOTE pn where pn.ROUTECONTROL_ID = rc.ROUTECONTROL_ID and " + NOTE_NOT_LOADED + ")"
-				+ " from ROUTECONTROL rc join ROUTE r on r.ROUTE_ID = rc.ROUTE_ID where " + where + " order by r.ROUTENUMBER", (rs, i) -> {
+				+ " from ROUTECONTROL rc join ROUTE r on r.ROUTE_ID = rc.ROUTE_ID where " + where + " order by r.ROUTENUMBER", rs -> {
 			TruckLoadRouteDetails details = new TruckLoadRouteDetails();
 			details.setRouteControlID(rs.getLong(1));
 			details.setRouteNumber(rs.getInt(2));
@@ -204,18 +199,18 @@ public class PDTruckLoad {
 	 * Whether the truck of the route control is closed; an unknown route control raises 1403.
 	 */
 	public boolean isTruckClosed(long routeControlID) throws ServerArchipelException {
-		return getOne(query("select TRUCKCLOSED from ROUTECONTROL where ROUTECONTROL_ID = ?", (rs, i) -> "Y".equals(rs.getString(1)), routeControlID));
+		return getOne(DbUtils.query("select TRUCKCLOSED from ROUTECONTROL where ROUTECONTROL_ID = ?", rs -> "Y".equals(rs.getString(1)), routeControlID));
 	}
 
 	public void setTruckClosed(long routeControlID, boolean closed) throws ServerArchipelException {
-		update("update ROUTECONTROL set TRUCKCLOSED = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where ROUTECONTROL_ID = ?", closed ? "Y" : "N", ServerSessionMgr.getCurrentSysUserID(), routeControlID);
+		DbUtils.update("update ROUTECONTROL set TRUCKCLOSED = ?, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where ROUTECONTROL_ID = ?", closed ? "Y" : "N", ServerSessionMgr.getCurrentSysUserID(), routeControlID);
 	}
 
 	/**
 	 * The stop of the route control at the delivery point; 0 when there is none.
 	 */
 	public long getStopID(long routeControlID, long customerID, long deliveryPointID) throws ServerArchipelException {
-		List<Long> ids = query("select STOP_ID from STOP where ROUTECONTROL_ID = ? and CUSTOMER_ID = ? and DELIVERYPOINT_ID = ?", (rs, i) -> rs.getLong(1), routeControlID, customerID, deliveryPointID);
+		List<Long> ids = DbUtils.query("select STOP_ID from STOP where ROUTECONTROL_ID = ? and CUSTOMER_ID = ? and DELIVERYPOINT_ID = ?", rs -> rs.getLong(1), routeControlID, customerID, deliveryPointID);
 		return ids.isEmpty() ? 0 : ids.get(0);
 	}
 
@@ -224,8 +219,8 @@ public class PDTruckLoad {
 	 * there (0 when the route has none).
 	 */
 	public long createStop(long routeControlID, long customerID, long deliveryPointID) throws ServerArchipelException {
-		long stopID = getOne(query("select next value for SEQ_STOP", (rs, i) -> rs.getLong(1)));
-		update("insert into STOP (STOP_ID, ROUTECONTROL_ID, CUSTOMER_ID, DELIVERYPOINT_ID, STOPNUMBER, SYSTEMUSER_ID)"
+		long stopID = getOne(DbUtils.query("select next value for SEQ_STOP", rs -> rs.getLong(1)));
+		DbUtils.update("insert into STOP (STOP_ID, ROUTECONTROL_ID, CUSTOMER_ID, DELIVERYPOINT_ID, STOPNUMBER, SYSTEMUSER_ID)"
 				+ " select ?, rc.ROUTECONTROL_ID, ?, ?, coalesce((select max(rs.STOPNUMBER) from ROUTESTOP rs where rs.ROUTE_ID = rc.ROUTE_ID and rs.CUSTOMER_ID = ? and rs.DELIVERYPOINT_ID = ?), 0), ?"
 				+ " from ROUTECONTROL rc where rc.ROUTECONTROL_ID = ?", stopID, customerID, deliveryPointID, customerID, deliveryPointID, ServerSessionMgr.getCurrentSysUserID(), routeControlID);
 		return stopID;
@@ -237,18 +232,18 @@ public class PDTruckLoad {
 	 */
 	public void updatePackingNoteRoute(long packingNoteID, Long routeControlID, Long stopID) throws ServerArchipelException {
 		long sysUserID = ServerSessionMgr.getCurrentSysUserID();
-		if (update("update PACKINGNOTE set ROUTECONTROL_ID = ?, ROUTE_ID = (select ROUTE_ID from ROUTECONTROL where ROUTECONTROL_ID = ?), STOP_ID = ?,"
+		if (DbUtils.update("update PACKINGNOTE set ROUTECONTROL_ID = ?, ROUTE_ID = (select ROUTE_ID from ROUTECONTROL where ROUTECONTROL_ID = ?), STOP_ID = ?,"
 				+ " STOPNUMBER = coalesce((select STOPNUMBER from STOP where STOP_ID = ?), 0), SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PACKINGNOTE_ID = ?",
 				routeControlID, routeControlID, stopID, stopID, sysUserID, packingNoteID) == 0)
 			ExceptionHandlerServer.handle(new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND));
-		update("update PACKINGNOTECONTAINER set LOADED = 'N', SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PACKINGNOTE_ID = ? and LOADED = 'Y'", sysUserID, packingNoteID);
+		DbUtils.update("update PACKINGNOTECONTAINER set LOADED = 'N', SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP where PACKINGNOTE_ID = ? and LOADED = 'Y'", sysUserID, packingNoteID);
 	}
 
 	/**
 	 * Unlinks the notes of the route control that have no container loaded; returns how many.
 	 */
 	public int unlinkNotLoadedNotes(long routeControlID) throws ServerArchipelException {
-		return update("update PACKINGNOTE pn set ROUTECONTROL_ID = null, ROUTE_ID = null, STOP_ID = null, STOPNUMBER = 0, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP"
+		return DbUtils.update("update PACKINGNOTE pn set ROUTECONTROL_ID = null, ROUTE_ID = null, STOP_ID = null, STOPNUMBER = 0, SYSTEMUSER_ID = ?, TIMESTAMP = CURRENT_TIMESTAMP"
 				+ " where pn.ROUTECONTROL_ID = ? and not " + NOTE_LOADED, ServerSessionMgr.getCurrentSysUserID(), routeControlID);
 	}
 
@@ -278,39 +273,5 @@ public class PDTruckLoad {
 		if (list.isEmpty())
 			ExceptionHandlerServer.handle(new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND));
 		return list.get(0);
-	}
-
-	static <T> List<T> query(String sql, RowMapper<T> mapper, Object... values) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		List<T> list = new ArrayList<>();
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			for (int i = 0; i < values.length; i++)
-				stmt.setObject(i + 1, values[i]);
-			rs = stmt.executeQuery();
-			while (rs.next())
-				list.add(mapper.mapRow(rs, list.size()));
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return list;
-	}
-
-	static int update(String sql, Object... values) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			for (int i = 0; i < values.length; i++)
-				stmt.setObject(i + 1, values[i]);
-			return stmt.executeUpdate();
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-			return 0;
-		} finally {
-			DbUtils.close(stmt);
-		}
 	}
 }

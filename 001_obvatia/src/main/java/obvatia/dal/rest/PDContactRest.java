@@ -1,15 +1,8 @@
 package obvatia.dal.rest;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 
-import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
-import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.PaginableList;
 import obvatia.rest.dtos.PaginationRequestParamDTO;
@@ -25,7 +18,7 @@ import obvatia.util.ABSDateUtils;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public class PDContactRest {
+public class PDContactRest extends PDGatewayRest {
 
 	private static final String[] PRIORITIES = { null, "Low", "Medium", "High" };
 
@@ -35,70 +28,49 @@ public class PDContactRest {
 	 * a step without a date has none.
 	 */
 	public PaginableList<GetContactTypeDTO> getAllContacts(RetrieveOrRemoveContactTypeDTO filter, PaginationRequestParamDTO page) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		List<GetContactTypeDTO> list = new ArrayList<>();
-		long cursor = page.getCursor();
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select C.CONTACT_ID, C.CALLNUMBER, CU.CUSTOMERNUMBER, BU.CODE, D.DEPARTMENTNUMBER, CP.CONTACTPERSONNUMBER, "
-					+ "C.CONTACTPERSONNAME, CC.CODE, C.NEWDATE, C.CREATEDBYUSERNAME, C.FOLLOWUPBYUSERNAME, C.FOLLOWUPDATE, C.FOLLOWUPNOTES, C.INPROGRESSBYUSERNAME, "
-					+ "C.INPROGRESSDATE, C.CLOSEDBYUSERNAME, C.CLOSEDATE, C.PRIORITY, C.CONTACTNOTES, C.ATTACHMENT, C.SHOWONROUTEASSISTANT, C.STATUS from CONTACT C "
-					+ "join CUSTOMER CU on CU.CUSTOMER_ID = C.CUSTOMER_ID join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = C.BUSINESSUNIT_ID "
-					+ "left join DEPARTMENT D on D.DEPARTMENT_ID = C.DEPARTMENT_ID left join CONTACTPERSON CP on CP.CONTACTPERSON_ID = C.CONTACTPERSON_ID "
-					+ "left join CONTACTCATEGORY CC on CC.CONTACTCATEGORY_ID = C.CONTACTCATEGORY_ID "
-					+ "where (C.CALLNUMBER = ? or ? is null and ? in (C.CREATEDBYUSERNAME, C.FOLLOWUPBYUSERNAME, C.INPROGRESSBYUSERNAME, C.CLOSEDBYUSERNAME)) "
-					+ "and C.TIMESTAMP >= ? and C.CONTACT_ID > ? order by C.CONTACT_ID limit ?");
-			int param = 1;
-			stmt.setObject(param++, filter.getCallNumber());
-			stmt.setObject(param++, filter.getCallNumber());
-			stmt.setString(param++, filter.getUserName());
-			stmt.setTimestamp(param++, page.getSinceTimestamp());
-			stmt.setLong(param++, page.getCursor());
-			stmt.setInt(param, page.getLimit());
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				int index = 1;
-				cursor = rs.getLong(index++);
-				GetContactTypeDTO contact = new GetContactTypeDTO();
-				contact.setCallNumber(rs.getLong(index++));
-				contact.setCustomerNumber(rs.getLong(index++));
-				contact.setBusinessUnitCode(rs.getString(index++));
-				contact.setDepartmentNumber((Long) rs.getObject(index++, Long.class));
-				ContactPersonTypeDTO contactPerson = new ContactPersonTypeDTO();
-				contactPerson.setContactPersonNumber((Long) rs.getObject(index++, Long.class));
-				contactPerson.setContactPersonName(rs.getString(index++));
-				contact.setContactPerson(contactPerson);
-				contact.setContactCategoryCode(rs.getString(index++));
-				ContactCreationTypeDTO creation = new ContactCreationTypeDTO();
-				creation.setNewDate(toLongDate(rs.getTimestamp(index++)));
-				creation.setUsername(rs.getString(index++));
-				contact.setContactCreation(creation);
-				ContactFollowUpTypeDTO followUp = new ContactFollowUpTypeDTO();
-				followUp.setFollowUpUserName(rs.getString(index++));
-				followUp.setFollowUpDate(toLongDate(rs.getTimestamp(index++)));
-				followUp.setFollowUpNotes(rs.getString(index++));
-				contact.setContactFollowUp(followUp);
-				ContactInProgressTypeDTO inProgress = new ContactInProgressTypeDTO();
-				inProgress.setInProgressUserName(rs.getString(index++));
-				inProgress.setInProgressDate(toLongDate(rs.getTimestamp(index++)));
-				contact.setContactInProgress(inProgress);
-				ContactClosingTypeDTO closing = new ContactClosingTypeDTO();
-				closing.setClosingUserName(rs.getString(index++));
-				closing.setClosingDate(toLongDate(rs.getTimestamp(index++)));
-				contact.setContactClosing(closing);
-				contact.setPriority(PRIORITIES[rs.getInt(index++)]);
-				contact.setContactNotes(rs.getString(index++));
-				contact.setAttachment(rs.getString(index++));
-				contact.setShowOnRouteList("Y".equals(rs.getString(index++)));
-				contact.setStatus(rs.getInt(index));
-				list.add(contact);
-			}
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return new PaginableList<>(list, cursor, "OK");
+		return getPage("select C.CONTACT_ID, C.CALLNUMBER, CU.CUSTOMERNUMBER, BU.CODE, D.DEPARTMENTNUMBER, CP.CONTACTPERSONNUMBER, "
+				+ "C.CONTACTPERSONNAME, CC.CODE, C.NEWDATE, C.CREATEDBYUSERNAME, C.FOLLOWUPBYUSERNAME, C.FOLLOWUPDATE, C.FOLLOWUPNOTES, C.INPROGRESSBYUSERNAME, "
+				+ "C.INPROGRESSDATE, C.CLOSEDBYUSERNAME, C.CLOSEDATE, C.PRIORITY, C.CONTACTNOTES, C.ATTACHMENT, C.SHOWONROUTEASSISTANT, C.STATUS from CONTACT C "
+				+ "join CUSTOMER CU on CU.CUSTOMER_ID = C.CUSTOMER_ID join BUSINESSUNIT BU on BU.BUSINESSUNIT_ID = C.BUSINESSUNIT_ID "
+				+ "left join DEPARTMENT D on D.DEPARTMENT_ID = C.DEPARTMENT_ID left join CONTACTPERSON CP on CP.CONTACTPERSON_ID = C.CONTACTPERSON_ID "
+				+ "left join CONTACTCATEGORY CC on CC.CONTACTCATEGORY_ID = C.CONTACTCATEGORY_ID "
+				+ "where (C.CALLNUMBER = ? or ? is null and ? in (C.CREATEDBYUSERNAME, C.FOLLOWUPBYUSERNAME, C.INPROGRESSBYUSERNAME, C.CLOSEDBYUSERNAME)) "
+				+ "and C.TIMESTAMP >= ? and C.CONTACT_ID > ? order by C.CONTACT_ID limit ?", page, rs -> {
+			int index = 2;
+			GetContactTypeDTO contact = new GetContactTypeDTO();
+			contact.setCallNumber(rs.getLong(index++));
+			contact.setCustomerNumber(rs.getLong(index++));
+			contact.setBusinessUnitCode(rs.getString(index++));
+			contact.setDepartmentNumber((Long) rs.getObject(index++, Long.class));
+			ContactPersonTypeDTO contactPerson = new ContactPersonTypeDTO();
+			contactPerson.setContactPersonNumber((Long) rs.getObject(index++, Long.class));
+			contactPerson.setContactPersonName(rs.getString(index++));
+			contact.setContactPerson(contactPerson);
+			contact.setContactCategoryCode(rs.getString(index++));
+			ContactCreationTypeDTO creation = new ContactCreationTypeDTO();
+			creation.setNewDate(toLongDate(rs.getTimestamp(index++)));
+			creation.setUsername(rs.getString(index++));
+			contact.setContactCreation(creation);
+			ContactFollowUpTypeDTO followUp = new ContactFollowUpTypeDTO();
+			followUp.setFollowUpUserName(rs.getString(index++));
+			followUp.setFollowUpDate(toLongDate(rs.getTimestamp(index++)));
+			followUp.setFollowUpNotes(rs.getString(index++));
+			contact.setContactFollowUp(followUp);
+			ContactInProgressTypeDTO inProgress = new ContactInProgressTypeDTO();
+			inProgress.setInProgressUserName(rs.getString(index++));
+			inProgress.setInProgressDate(toLongDate(rs.getTimestamp(index++)));
+			contact.setContactInProgress(inProgress);
+			ContactClosingTypeDTO closing = new ContactClosingTypeDTO();
+			closing.setClosingUserName(rs.getString(index++));
+			closing.setClosingDate(toLongDate(rs.getTimestamp(index++)));
+			contact.setContactClosing(closing);
+			contact.setPriority(PRIORITIES[rs.getInt(index++)]);
+			contact.setContactNotes(rs.getString(index++));
+			contact.setAttachment(rs.getString(index++));
+			contact.setShowOnRouteList("Y".equals(rs.getString(index++)));
+			contact.setStatus(rs.getInt(index));
+			return contact;
+		}, filter.getCallNumber(), filter.getCallNumber(), filter.getUserName());
 	}
 
 	private static Long toLongDate(Timestamp timestamp) {

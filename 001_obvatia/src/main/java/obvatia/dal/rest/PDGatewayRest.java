@@ -1,15 +1,11 @@
 package obvatia.dal.rest;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import obvatia.bl.session.ServerSessionMgr;
 import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
-import obvatia.exceptions.ExceptionHandlerServer;
+import obvatia.dal.DbUtils.RowReader;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.PaginableList;
 import obvatia.rest.dtos.PaginationRequestParamDTO;
@@ -21,39 +17,21 @@ import obvatia.rest.dtos.PaginationRequestParamDTO;
 public abstract class PDGatewayRest {
 
 	/**
-	 * Reads the current row of a result set into a DTO.
-	 */
-	protected interface RowReader<T> {
-		T read(ResultSet rs) throws SQLException;
-	}
-
-	/**
 	 * One page by the paging rule of PaginationRequestParamDTO. The select's first column is the
-	 * key; it ends with "TIMESTAMP >= ? and KEY > ? order by KEY fetch first ? rows only", and
-	 * params bind the placeholders before those three.
+	 * key; it ends with "TIMESTAMP >= ? and KEY > ? order by KEY fetch first ? rows only" (or
+	 * "limit ?"), and params bind the placeholders before those three.
 	 */
 	protected <T> PaginableList<T> getPage(String sql, PaginationRequestParamDTO page, RowReader<T> reader, Object... params) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		List<T> list = new ArrayList<>();
-		long cursor = page.getCursor();
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			int index = bind(stmt, params);
-			stmt.setTimestamp(index++, page.getSinceTimestamp());
-			stmt.setLong(index++, page.getCursor());
-			stmt.setInt(index, page.getLimit());
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				cursor = rs.getLong(1);
-				list.add(reader.read(rs));
-			}
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return new PaginableList<>(list, cursor, "OK");
+		Object[] values = Arrays.copyOf(params, params.length + 3);
+		values[params.length] = page.getSinceTimestamp();
+		values[params.length + 1] = page.getCursor();
+		values[params.length + 2] = page.getLimit();
+		long[] cursor = { page.getCursor() };
+		List<T> list = DbUtils.query(sql, rs -> {
+			cursor[0] = rs.getLong(1);
+			return reader.read(rs);
+		}, values);
+		return new PaginableList<>(list, cursor[0], "OK");
 	}
 
 	/**
@@ -68,44 +46,15 @@ public abstract class PDGatewayRest {
 	 * The first row of the select, or null when there is none.
 	 */
 	protected <T> T getOne(String sql, RowReader<T> reader, Object... params) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			bind(stmt, params);
-			rs = stmt.executeQuery();
-			if (rs.next())
-				return reader.read(rs);
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
-		return null;
+		List<T> list = DbUtils.query(sql, reader, params);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	/**
 	 * Runs an insert, update or delete and answers the number of rows it touched.
 	 */
 	protected int execute(String sql, Object... params) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(sql);
-			bind(stmt, params);
-			return stmt.executeUpdate();
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(stmt);
-		}
-		return 0;
-	}
-
-	private int bind(PreparedStatement stmt, Object... params) throws SQLException {
-		int index = 1;
-		for (Object param : params)
-			stmt.setObject(index++, param);
-		return index;
+		return DbUtils.update(sql, params);
 	}
 
 	public long getSysUserID() {

@@ -1,13 +1,6 @@
 package obvatia.dal.rest;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
-
 import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.rest.dtos.PaginableList;
 import obvatia.rest.dtos.PaginationRequestParamDTO;
@@ -39,40 +32,19 @@ public class PDProductListPerCustomerRest extends PDGatewayRest {
 			entry.setDepartmentNumber(rs.getObject(3) == null ? null : rs.getLong(3));
 			entry.setProductCode(rs.getString(4));
 			entry.setProductDescription(rs.getString(5));
-			entry.setNormStockAmounts(new ArrayList<>());
-			entry.setProductDeliveryDays(new ArrayList<>());
-			readDays(rs.getLong(1), entry.getNormStockAmounts(), entry.getProductDeliveryDays());
+			entry.setNormStockAmounts(DbUtils.query("select DAYNUMBER, AMOUNT from PRODUCTLISTPERCUSTNORMSTOCK where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER", day -> {
+				NormStockAmountDTO normStockAmount = new NormStockAmountDTO();
+				normStockAmount.setDayNumber(day.getInt(1));
+				normStockAmount.setAmount(day.getInt(2));
+				return normStockAmount;
+			}, rs.getLong(1)));
+			entry.setProductDeliveryDays(DbUtils.query("select DAYNUMBER, DELIVERYTYPE from PRODUCTLISTPERCUSTDELIVERYDAY where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER", day -> {
+				ProductDeliveryDayTypeDTO deliveryDay = new ProductDeliveryDayTypeDTO();
+				deliveryDay.setDayNumber(day.getInt(1));
+				deliveryDay.setDeliveryType(day.getString(2));
+				return deliveryDay;
+			}, rs.getLong(1)));
 			return entry;
 		}, customerID);
-	}
-
-	private void readDays(long productListPerCustomerID, List<NormStockAmountDTO> normStockAmounts, List<ProductDeliveryDayTypeDTO> deliveryDays) throws SQLException {
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement("select DAYNUMBER, AMOUNT from PRODUCTLISTPERCUSTNORMSTOCK where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER");
-			stmt.setLong(1, productListPerCustomerID);
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				NormStockAmountDTO normStockAmount = new NormStockAmountDTO();
-				normStockAmount.setDayNumber(rs.getInt(1));
-				normStockAmount.setAmount(rs.getInt(2));
-				normStockAmounts.add(normStockAmount);
-			}
-			DbUtils.close(rs, stmt);
-			stmt = Transaction.getConnection().prepareStatement("select DAYNUMBER, DELIVERYTYPE from PRODUCTLISTPERCUSTDELIVERYDAY where PRODUCTLISTPERCUSTOMER_ID = ? order by DAYNUMBER");
-			stmt.setLong(1, productListPerCustomerID);
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				ProductDeliveryDayTypeDTO deliveryDay = new ProductDeliveryDayTypeDTO();
-				deliveryDay.setDayNumber(rs.getInt(1));
-				deliveryDay.setDeliveryType(rs.getString(2));
-				deliveryDays.add(deliveryDay);
-			}
-		} catch (ServerArchipelException e) {
-			throw new SQLException(e);
-		} finally {
-			DbUtils.close(rs, stmt);
-		}
 	}
 }

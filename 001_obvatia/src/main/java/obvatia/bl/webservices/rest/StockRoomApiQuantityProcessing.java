@@ -1,12 +1,8 @@
 package obvatia.bl.webservices.rest;
 
-import java.sql.PreparedStatement;
-
 import obvatia.bl.HelperService;
 import obvatia.bl.session.ServerSessionMgr;
 import obvatia.dal.DbUtils;
-import obvatia.dal.Transaction;
-import obvatia.exceptions.ExceptionHandlerServer;
 import obvatia.exceptions.ServerArchipelException;
 
 import org.springframework.stereotype.Service;
@@ -69,24 +65,8 @@ public class StockRoomApiQuantityProcessing {
 	 * Runs the update and, when it finds no row, the insert, both with the same values.
 	 */
 	private void upsert(String update, String insert, Object... values) throws ServerArchipelException {
-		PreparedStatement stmt = null;
-		try {
-			stmt = Transaction.getConnection().prepareStatement(update);
-			for (int i = 0; i < values.length; i++) {
-				stmt.setObject(i + 1, values[i]);
-			}
-			if (stmt.executeUpdate() == 0) {
-				DbUtils.close(stmt);
-				stmt = Transaction.getConnection().prepareStatement(insert);
-				for (int i = 0; i < values.length; i++) {
-					stmt.setObject(i + 1, values[i]);
-				}
-				stmt.executeUpdate();
-			}
-		} catch (Exception e) {
-			ExceptionHandlerServer.handle(e);
-		} finally {
-			DbUtils.close(stmt);
+		if (DbUtils.update(update, values) == 0) {
+			DbUtils.update(insert, values);
 		}
 	}
 }
