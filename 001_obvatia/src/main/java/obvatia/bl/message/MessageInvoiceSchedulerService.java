@@ -55,7 +55,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -73,17 +75,29 @@ public class MessageInvoiceSchedulerService extends GenericService
 
 	private final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmm");
 	
+	@Autowired
 	private PDInvoiceHeader pdInvoiceHeader;
+	@Autowired
 	private SystemSettingsAndModulesMgr systemSettingsAndModulesMgr;
+	@Autowired
 	private MessageService messageService;
+	@Autowired
 	private MessageInvoiceService messageInvoiceService;
+	@Autowired
 	private MessageStatementService messageStatementService;
+	@Autowired
 	private PDMessage pdMessage;
+	@Autowired
 	private PDStatementLine pdStatementLine;
+	@Autowired
 	private PDCustomer pdCustomer;
+	@Autowired
 	private PDBusinessUnit pdBusinessUnit;
+	@Autowired
 	private PDContactPerson pdContactPerson;
+	@Autowired
 	private PDLanguage pdLanguage;
+	@Autowired
 	private AppServerCache appServerCache;
 
 	public void sendStatementsByMailAgent(PlantProcess plantProcess) throws Exception 
@@ -673,7 +687,7 @@ public class MessageInvoiceSchedulerService extends GenericService
 				}
 
 				// Files matched by more than one invoice are attached only once.
-				listFilesToSend = listFilesToSend.stream().distinct().toList();
+				listFilesToSend = listFilesToSend.stream().distinct().collect(Collectors.toCollection(ArrayList::new));
 
 				// A missing file is logged for an invoice only while nothing has been collected
 				// yet.
@@ -1015,7 +1029,7 @@ public class MessageInvoiceSchedulerService extends GenericService
 			String fileName = pathname.getAbsolutePath().toLowerCase();
 			// Matching "_<number>." or "_<number>_" keeps invoice 12 from picking up the files of
 			// invoice 123 or 512, because "_12." does not occur in "invoice_123.pdf".
-			return "paybylist.pdf".equals(fileName) || fileName.contains("_" + invoiceNumberToSend + ".") || fileName.contains("_" + invoiceNumberToSend + "_");
+			return fileName.endsWith("paybylist.pdf") || fileName.contains("_" + invoiceNumberToSend + ".") || fileName.contains("_" + invoiceNumberToSend + "_");
 		});
 		
 		// check if merge with the invoices with parent is needed
@@ -1167,17 +1181,17 @@ public class MessageInvoiceSchedulerService extends GenericService
 		int posDelTo = newSubject.indexOf("#D");
 		int posBillTo = newSubject.indexOf("#B");
 		
-		if (posDelTo <= 0 && posBillTo <= 0)
+		if (posDelTo < 0 && posBillTo < 0)
 			return newSubject;
 		
 		String customerText = (customerNumber != null) ? customerNumber.toString() : "";
 		
 		// Example: "Order #D" with customer 42 has #D at 6 and becomes "Order 42".
-		if (replaceDelTo && !replaceBillTo && posDelTo > 0)
+		if (replaceDelTo && !replaceBillTo && posDelTo >= 0)
 			return newSubject.substring(0, posDelTo) + customerText 
 					+ ((posDelTo + 2 < newSubject.length()) ? newSubject.substring(posDelTo + 2) : "");
 		
-		if (!replaceDelTo && replaceBillTo && posBillTo > 0)
+		if (!replaceDelTo && replaceBillTo && posBillTo >= 0)
 			return newSubject.substring(0, posBillTo) + customerText 
 					+ ((posBillTo + 2 < newSubject.length()) ? newSubject.substring(posBillTo + 2) : "");
 		
@@ -1192,10 +1206,10 @@ public class MessageInvoiceSchedulerService extends GenericService
 	// position of the first placeholder found, 0 when there is none
 	private static int calculatePosSubject(int posDelTo, int posBillTo)
 	{
-		if (posDelTo > 0 && posBillTo > 0)
+		if (posDelTo >= 0 && posBillTo >= 0)
 			return Math.min(posDelTo, posBillTo);
 		
-		if (posDelTo <= 0 && posBillTo <= 0)
+		if (posDelTo < 0 && posBillTo < 0)
 			return 0;
 		
 		return Math.max(posDelTo, posBillTo);
@@ -1986,7 +2000,7 @@ public class MessageInvoiceSchedulerService extends GenericService
 			return ih;
 		}
 		
-		invoicesFound = pdInvoiceHeader.getAddSplitUpInvoices(ih.getID(), ih.getCustomer().getID(), ih.getInvoiceDate(), ih.getInvoiceFrequency().getID(), ih.getInvoiceBusinessUnit().getID());
+		invoicesFound.addAll(pdInvoiceHeader.getAddSplitUpInvoices(ih.getID(), ih.getCustomer().getID(), ih.getInvoiceDate(), ih.getInvoiceFrequency().getID(), ih.getInvoiceBusinessUnit().getID()));
 
 		// The lowest invoice number in a split-up group stands for the whole group; when no
 		// siblings are returned, the invoice itself is used.

@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -73,29 +74,38 @@ public class ServerScheduledActions implements IABSServerConfigurationManager {
     private ScheduledExecutorService refreshTokenCleanerExecutor;
 
     /** The server manager object used in this class */
+    @Autowired
     private ServerMgr serverMgr;
 
     /** The application access manager object */
+    @Autowired
     private ApplicationAccessMgr applicationAccessMgr;
 
     /** The server session manager object */
+    @Autowired
     private ServerSessionMgr serverSessionMgr;
 
     /** The application server object */
+    @Autowired
     private AppServer appServer;
 
     /** The application server cache object */
+    @Autowired
     private AppServerCache appServerCache;
 
     /** The rest application server cache object */
+    @Autowired
     private RestAppServerCache restAppServerCache;
 
     /** The server load balancer object */
+    @Autowired
     private ServerLoadBalancer serverLoadBalancer;
 
     /** The application server configuration object */
+    @Autowired
     private AppServerConfig appServerConfig;
 
+    @Autowired
     private SystemSettingsAndModulesMgr systemSettingsAndModulesMgr;
 
     /**
@@ -713,7 +723,7 @@ public class ServerScheduledActions implements IABSServerConfigurationManager {
                 }
 
                 log.debug("TaskUpdateServerShutDownTime completed");
-            } catch (ServerArchipelException e) {
+            } catch (Exception e) {
                 ExceptionHandlerServer.handleWithLogOnly(e, "");
             }
         }

@@ -262,7 +262,8 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 		{	
 			throw new SQLException("", "", 1403);
 		}		
-		// store on ScreenTemplateLine level
+		// store on ScreenTemplateLine level, stamped with the acting user as the header is
+		screenTemplate.setSystemUserID(sysUserID);
 		storeAllScreenTemplateLines(screenTemplate);	
 		
 		// Only create returns a real ID; store always gets 0.
@@ -413,8 +414,8 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 	private void storeAllScreenTemplateLines(final ScreenTemplate screenTemplate)
 	throws ServerArchipelException
 	{
-		// The lines are stamped with the system user ID stored on the template object, not with
-		// the sysUserID passed to create or store.
+		// The lines are stamped with the system user ID stored on the template object, which
+		// createOrStore sets to the sysUserID passed to create or store.
 		final long sysUserID = screenTemplate.getSystemUserID();
 		final List<ScreenTemplateLine> lines = screenTemplate.getAllScreenTemplateLines();
 		ScreenTemplateLine line;
@@ -657,7 +658,7 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 			case "ACTIVE" :
 				return "ACTIVE";
 			case "DEFAULT TEMPLATE" :
-				return "DEFAULT TEMPLATE";
+				return "DEFAULTTEMPLATE";
 				
 			default :
 				throw new IllegalArgumentException("Wrong property : " + property);

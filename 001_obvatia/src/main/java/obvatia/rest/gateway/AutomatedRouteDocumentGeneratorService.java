@@ -158,7 +158,7 @@ public class AutomatedRouteDocumentGeneratorService extends GenericService {
             try {
                 generator.doRunForPutupDocsGeneration(businessUnitIDs, plant, routeControl, request.getWebServiceLogID());
             }
-            catch (ServerArchipelException ex) {
+            catch (Exception ex) {
                 ExceptionHandlerServer.writeExceptionToLog(
                         ex,
                         MessageFormat.format(res.getString("msgErrorWhenGeneratingPutupDocs"),
@@ -260,10 +260,10 @@ public class AutomatedRouteDocumentGeneratorService extends GenericService {
         ServerSessionMgr.startNestedSession(session);
 
         // This runs on the executor thread. The nested session is ended in finally whether
-        // generation succeeds or throws ServerArchipelException.
+        // generation succeeds or throws.
         try {
             generator.doRunForInvoiceGeneration(businessUnitIDs, plant, routeControl, request.getWebServiceLogID());
-        } catch (ServerArchipelException ex) {
+        } catch (Exception ex) {
             ExceptionHandlerServer.writeExceptionToLog(
                     ex,
                     MessageFormat.format(res.getString("msgErrorWhenGeneratingInvoices"),

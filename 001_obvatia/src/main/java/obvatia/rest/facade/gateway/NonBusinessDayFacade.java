@@ -46,7 +46,7 @@ public class NonBusinessDayFacade extends RestFacade{
 			// response here.
 			return this.getRestErrorResponse(e);
 		}
-	    return  new ResponseEntity<ABSRestReponseEntity>(response, HttpStatus.CREATED);	 
+	    return  new ResponseEntity<ABSRestReponseEntity>(response, HttpStatus.OK);	 
 	}
 	
 	/**

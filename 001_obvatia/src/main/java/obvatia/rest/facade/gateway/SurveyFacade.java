@@ -34,7 +34,7 @@ public class SurveyFacade extends RestFacade {
         }catch (Exception e){
             return getRestErrorResponse(e);
         }
-        return  new ResponseEntity<>(response , HttpStatus.CREATED);
+        return  new ResponseEntity<>(response , HttpStatus.OK);
     }
 
     public ResponseEntity<ABSRestReponseEntity>getSurveyTypeQuestion(String code , PaginationRequestParamDTO paginationRequestParam){
@@ -44,7 +44,7 @@ public class SurveyFacade extends RestFacade {
         }catch (Exception e){
             return getRestErrorResponse(e);
         }
-        return new ResponseEntity<>(response , HttpStatus.CREATED);
+        return new ResponseEntity<>(response , HttpStatus.OK);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SurveyFacade extends RestFacade {
         }catch (Exception e){
             return getRestErrorResponse(e);
         }
-        return new ResponseEntity<>(response , HttpStatus.CREATED);
+        return new ResponseEntity<>(response , HttpStatus.OK);
     }
 
     public ResponseEntity<ABSRestReponseEntity>addSurveyScore(SurveyScoreRequestDTO request){

@@ -59,31 +59,43 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class PackingNoteService extends GenericService {
 
+  @Autowired
   private PDPackingNoteRest pdPackingNoteRest;
 
+  @Autowired
   private PDPackingNote pdPackingNote;
 
+  @Autowired
   private SystemSettingsAndModulesMgr systemSettingsAndModulesMgr;
 
+  @Autowired
   private PDRouteControl pdRouteControl;
 
+  @Autowired
   private PDRoute pdRoute;
 
+  @Autowired
   private PDStop pdStop;
 
+  @Autowired
   private AppServerCache appServerCache;
 
+  @Autowired
   private PDCustomerActivities pdCustomerActivities;
 
+  @Autowired
   private PDStandardDelivery pdStandardDelivery;
 
+  @Autowired
   private PDDeliveryPoint pdDeliveryPoint;
 
+  @Autowired
   private RestServicesCommonMethods servicesUtils;
 
   /**
@@ -474,10 +486,9 @@ public class PackingNoteService extends GenericService {
       throw new RestPreconditionFailedException("PNT015");
     }
     String statusCode = packingNote.getStatus().getCode();
-    // The note is rejected only when the code is neither 10 nor 20 and the status type is not PN,
-    // so any status of type PN passes this check.
-    if (!"10".equalsIgnoreCase(statusCode) && !"20".equalsIgnoreCase(statusCode)
-        && !"PN".equalsIgnoreCase(packingNote.getStatus().getStatusType())) {
+    // Only a note of status type PN with code 10 or 20 may be updated.
+    if ((!"10".equalsIgnoreCase(statusCode) && !"20".equalsIgnoreCase(statusCode))
+        || !"PN".equalsIgnoreCase(packingNote.getStatus().getStatusType())) {
       throw new RestPreconditionFailedException("PNT016");
     }
     // Business unit and plant department cannot be changed; any non-null value is rejected, even

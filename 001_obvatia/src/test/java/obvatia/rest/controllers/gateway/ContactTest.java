@@ -198,6 +198,8 @@ class ContactTest extends JobTest {
 			.andExpect(jsonPath("$.resourceList[0].note").value("Driver brings towels"));
 		send(HttpMethod.PATCH, "/followUpNote", "{\"contactFollowUpID\": " + noteID + ", \"note\": \"Driver brings towels on Friday\"}").andExpect(status().isOk());
 		assertEquals(true, jdbc.queryForObject("select FOLLOWUPNOTES from CONTACT where BUSINESSUNIT_ID = 70001", String.class).endsWith("Test User:\nDriver brings towels on Friday"));
+		send(HttpMethod.POST, "/followUpNote", "{\"contactNumber\": " + callNumber + ", \"note\": \"" + "x".repeat(4000) + "\"}").andExpect(status().isCreated());
+		assertEquals(4000, jdbc.queryForObject("select length(FOLLOWUPNOTES) from CONTACT where BUSINESSUNIT_ID = 70001", Integer.class));
 		refused(HttpMethod.POST, "/followUpNote", "{\"contactNumber\": " + callNumber + ", \"note\": \" \"}", 400, "CTC052");
 		refused(HttpMethod.POST, "/followUpNote", "{\"contactNumber\": 79999, \"note\": \"x\"}", 400, "CTC054");
 		refused(HttpMethod.PATCH, "/followUpNote", "{\"note\": \"x\"}", 400, "CTC056");

@@ -48,14 +48,14 @@ class NonBusinessDayTest extends JobTest {
 	void theDaysOfALevelAreReadInARange() throws Exception {
 		send(HttpMethod.POST, ", \"closeStatus\": \"Closed for Delivery\", \"startDate\": 20990104, \"endDate\": 20990105").andExpect(status().isCreated());
 		mvc.perform(call(HttpMethod.GET, PATH + "?customerNumber=80002&startDate=20990105&endDate=20990131"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList.length()").value(1))
 			.andExpect(jsonPath("$.resourceList[0].nonBusinessDay").value(20990105))
 			.andExpect(jsonPath("$.resourceList[0].closeStatus").value("Closed for Delivery"));
 		mvc.perform(call(HttpMethod.GET, PATH + "?customerNumber=80002&departmentNumber=0&startDate=20990105&endDate=20990131"))
 			.andExpect(jsonPath("$.resourceList.length()").value(1));
 		mvc.perform(call(HttpMethod.GET, PATH + "?customerNumber=80002&departmentNumber=1&startDate=20990101&endDate=20990131"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList").isEmpty());
 	}
 

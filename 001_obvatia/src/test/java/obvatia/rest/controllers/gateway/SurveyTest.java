@@ -51,22 +51,22 @@ class SurveyTest extends JobTest {
 	@Test
 	void surveyTypesAreListedActiveOrNot() throws Exception {
 		mvc.perform(call(HttpMethod.GET, PATH + "/surveyType?cursor=80000"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList[0].code").value("T8S"));
 		mvc.perform(call(HttpMethod.GET, PATH + "/surveyType?active=false&cursor=80000"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList[0].code").value("T8OLD"));
 	}
 
 	@Test
 	void theQuestionsOfATypeAnswerTheirCategoryAndOptions() throws Exception {
 		mvc.perform(call(HttpMethod.GET, PATH + "/surveyTypeQuestion?code=T8S"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList[0].category").value("Quality"))
 			.andExpect(jsonPath("$.resourceList[0].option3").value("Good"))
 			.andExpect(jsonPath("$.resourceList[0].option4").doesNotExist());
 		mvc.perform(call(HttpMethod.GET, PATH + "/surveyTypeQuestion?code=T8NONE"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList").isEmpty());
 	}
 
@@ -83,7 +83,7 @@ class SurveyTest extends JobTest {
 	void aScoreIsReadModifiedAndRemoved() throws Exception {
 		send(HttpMethod.POST, scores(", \"randomSurveyContactPerson\": \"Receptionist\"", ", \"score\": 1")).andExpect(status().isCreated());
 		mvc.perform(call(HttpMethod.GET, PATH + "/surveyScore?surveyTypeCode=T8S&customerNumber=80001&surveyDate=20261210&questionNumber=1"))
-			.andExpect(status().isCreated())
+			.andExpect(status().isOk())
 			.andExpect(jsonPath("$.resourceList[0].score").value(1))
 			.andExpect(jsonPath("$.resourceList[0].surveyScore.randomSurveyContactPerson").value("Receptionist"));
 		send(HttpMethod.PATCH, scores("", ", \"remark\": \"Rough towels\"")).andExpect(status().isOk());
