@@ -14,10 +14,10 @@ import java.util.concurrent.Executor;
 public class ConnectionPoolUtils {
 
 	/**
-	 * Keyed by transaction ID. HashMap is not thread-safe, so every access holds tinplock.
+	 * Keyed by transaction ID. HashMap is not thread-safe, so every access holds transactionsInPoolLock.
 	 */
 	private static HashMap<String, Object> transactionsInPool = new HashMap<>();
-	final private static Object tinplock = new Object();
+	final private static Object transactionsInPoolLock = new Object();
 
 	/**
 	 * Adds a transaction to the shared DAO transactions pool
@@ -26,7 +26,7 @@ public class ConnectionPoolUtils {
 	 * @param trans the transaction object
 	 */
 	public static void addInTransPool(String uniqueID, Object trans) {
-		synchronized (tinplock) {
+		synchronized (transactionsInPoolLock) {
 			// Adding an ID that is already present replaces the earlier transaction.
 			transactionsInPool.put(uniqueID, trans);
 		}
@@ -75,7 +75,7 @@ public class ConnectionPoolUtils {
 	 */
 	public static void showUsedTransactions(MessageQueueThread logFile) {
 
-		synchronized (tinplock) {
+		synchronized (transactionsInPoolLock) {
 			// Iterating under the lock stops a concurrent add or remove from breaking the
 			// iteration.
 			Iterator<Object> it = transactionsInPool.values().iterator();
@@ -94,7 +94,7 @@ public class ConnectionPoolUtils {
 	 *            - the unique transaction ID
 	 */
 	public static void removeFromTransPool(String uniqueID) {
-		synchronized (tinplock) {			
+		synchronized (transactionsInPoolLock) {			
 			transactionsInPool.remove(uniqueID);
 		}
 	}
@@ -105,7 +105,7 @@ public class ConnectionPoolUtils {
 	 * Removes all transactions from the transactions pool
 	 */
 	public static void clearTransPool() {
-		synchronized (tinplock) {
+		synchronized (transactionsInPoolLock) {
 			transactionsInPool.clear();
 		}
 	}
@@ -121,7 +121,7 @@ public class ConnectionPoolUtils {
 
 		// With an empty pool, only this header is returned.
 		String transactionsInfo = "Transactions in use  :";
-		synchronized (tinplock) {
+		synchronized (transactionsInPoolLock) {
 			for (Object trans : transactionsInPool.values())
 				transactionsInfo += "\n" + " - " + trans.toString();
 		}
