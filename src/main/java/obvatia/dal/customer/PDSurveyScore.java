@@ -77,7 +77,7 @@ public class PDSurveyScore extends PersistenceDelegate<SurveyScore> {
 			long id = rs.getLong(index++);
 			surveyScore.setContactPerson(rs.wasNull() ? null : new ContactPerson(id));
 			surveyScore.setRandomSurveyContactPerson(rs.getString(index++));
-			surveyScore.setScore((Integer) rs.getObject(index++, Integer.class));
+			surveyScore.setScore(rs.getObject(index++, Integer.class));
 			surveyScore.setRemark(rs.getString(index++));
 			surveyScore.setSystemUserID(rs.getLong(index++));
 			surveyScore.setTimestamp(rs.getTimestamp(index));

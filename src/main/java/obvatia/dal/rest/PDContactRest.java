@@ -41,9 +41,9 @@ public class PDContactRest extends PDGatewayRest {
 			contact.setCallNumber(rs.getLong(index++));
 			contact.setCustomerNumber(rs.getLong(index++));
 			contact.setBusinessUnitCode(rs.getString(index++));
-			contact.setDepartmentNumber((Long) rs.getObject(index++, Long.class));
+			contact.setDepartmentNumber(rs.getObject(index++, Long.class));
 			ContactPersonTypeDTO contactPerson = new ContactPersonTypeDTO();
-			contactPerson.setContactPersonNumber((Long) rs.getObject(index++, Long.class));
+			contactPerson.setContactPersonNumber(rs.getObject(index++, Long.class));
 			contactPerson.setContactPersonName(rs.getString(index++));
 			contact.setContactPerson(contactPerson);
 			contact.setContactCategoryCode(rs.getString(index++));

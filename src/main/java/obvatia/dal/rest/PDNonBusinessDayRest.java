@@ -34,7 +34,7 @@ public class PDNonBusinessDayRest extends PDGatewayRest {
 				+ "and (N.CLOSESTATUS = ? or ? = -1) and N.TIMESTAMP >= ? and N.NONBUSINESSDAY_ID > ? order by N.NONBUSINESSDAY_ID limit ?", page, rs -> {
 			GetNonBusinessDayResponseDTO day = new GetNonBusinessDayResponseDTO();
 			day.setCustomerNumber(filter.getCustomerNumber());
-			day.setDepartmentNumber((Long) rs.getObject(2, Long.class));
+			day.setDepartmentNumber(rs.getObject(2, Long.class));
 			day.setNonBusinessDay(Long.valueOf(rs.getDate(3).toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE)));
 			day.setCloseStatus(CLOSE_STATUSES[rs.getInt(4)]);
 			return day;

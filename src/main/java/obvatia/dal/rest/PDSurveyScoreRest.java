@@ -31,11 +31,11 @@ public class PDSurveyScoreRest extends PDGatewayRest {
 			key.setCustomerNumber(rs.getLong(index++));
 			key.setSurveyDate(Long.valueOf(rs.getDate(index++).toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE)));
 			key.setQuestionNumber(rs.getInt(index++));
-			key.setContactPersonNumber((Long) rs.getObject(index++, Long.class));
+			key.setContactPersonNumber(rs.getObject(index++, Long.class));
 			key.setRandomSurveyContactPerson(rs.getString(index++));
 			AddOrModifyOrRetireveSurveyScoreTypeDTO surveyScore = new AddOrModifyOrRetireveSurveyScoreTypeDTO();
 			surveyScore.setSurveyScore(key);
-			surveyScore.setScore((Integer) rs.getObject(index++, Integer.class));
+			surveyScore.setScore(rs.getObject(index++, Integer.class));
 			surveyScore.setRemark(rs.getString(index));
 			return surveyScore;
 		}, filter.getSurveyTypeCode(), filter.getCustomerNumber(), ABSDateUtils.fromLongToDate(filter.getSurveyDate()), filter.getQuestionNumber(),
