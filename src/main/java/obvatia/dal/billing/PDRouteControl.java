@@ -77,7 +77,7 @@ public class PDRouteControl extends PersistenceDelegate<RouteControl> {
 			stmt.setLong(1, routeControlID);
 			rs = stmt.executeQuery();
 			if (!rs.next()) {
-				throw new SQLException("", "", 1403);
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 			}
 			status.setPackingStatus(rs.getInt(1));
 			status.setInvoicesGenerated(rs.getInt(2));

@@ -32,7 +32,7 @@ public class PDBusinessUnit extends PersistenceDelegate<BusinessUnit> {
 		try {
 			rs = stmt.executeQuery();
 			if (!rs.next()) {
-				throw new SQLException("", "", 1403);
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 			}
 			int index = 2;
 			obj.setCode(rs.getString(index++));

@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import obvatia.bl.plant.Plant;
 import obvatia.dal.DbUtils;
 import obvatia.dal.PersistenceDelegate;
+import obvatia.exceptions.ExceptionHandlerServer;
 
 import org.springframework.stereotype.Repository;
 
@@ -26,7 +27,7 @@ public class PDPlant extends PersistenceDelegate<Plant> {
 		try {
 			rs = stmt.executeQuery();
 			if (!rs.next()) {
-				throw new SQLException("", "", 1403);
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 			}
 			int index = 2;
 			obj.setCode(rs.getString(index++));
