@@ -37,11 +37,8 @@ public class ContactFollowUpTypeDTO implements Serializable{
    }
 
 
-   /**
-    * The parameter name differs from the field, but the value still goes into followUpDate.
-    */
-   public void setFollowUpDate(Long followtUpDate) {
-      this.followUpDate = followtUpDate;
+   public void setFollowUpDate(Long followUpDate) {
+      this.followUpDate = followUpDate;
    }
 
 
