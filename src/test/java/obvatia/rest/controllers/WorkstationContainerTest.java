@@ -14,7 +14,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * Containers and workstation containers (issue 4). Container C4-1 is in its stay 40001 (in the
+ * Containers and workstation containers. Container C4-1 is in its stay 40001 (in the
  * expedition zone for customer 40001) with bundle UB4-1, and had UB4-2 in its old stay 40000; it is
  * in progress at workstation WS4.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * Lost and found since a date (issue 6).
+ * Lost and found since a date.
  */
 class ScanControllerTest extends JobTest {
 

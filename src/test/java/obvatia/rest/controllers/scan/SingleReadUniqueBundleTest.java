@@ -13,7 +13,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * Unique-bundle scanning on delivery notes (issue 6). Note 60001 has line 60001 (product 601) and
+ * Unique-bundle scanning on delivery notes. Note 60001 has line 60001 (product 601) and
  * line 60002 (product 602, 2 scanned: bundle UB6-2); note 60002 has line 60003. UB6-1 (product 601,
  * 4 pieces, buffer zone) is on the product list of customer 60000.
  */
