@@ -88,7 +88,7 @@ public class PDUserRole extends PersistenceDelegate<UserRole> {
     public void loadInfo(PreparedStatement stmt, UserRole obj) throws Exception {
 	ResultSet rs = null;
 	try {
-	    UserRole userRoles = (UserRole) obj;
+	    UserRole userRoles = obj;
 	    stmt.setLong(1, userRoles.getID());
 	    rs = stmt.executeQuery();
 	    if (!rs.next()) {
