@@ -148,7 +148,7 @@ public class PDRepairTypeGroup extends PersistenceDelegate<RepairTypeGroup> {
             rs = stmt.executeQuery();
             //Record does not exist
             if (!rs.next()) {
-                throw new SQLException("", "", 1403);
+                throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
             }
             // Column 1 is REPAIRTYPEGROUP_ID, which the caller already set on obj, so reading
             // starts at column 2. The order must follow getSQLSelectOneRecord.
@@ -269,7 +269,7 @@ public class PDRepairTypeGroup extends PersistenceDelegate<RepairTypeGroup> {
         // Only an update is checked for zero affected rows. An insert that writes nothing is not
         // detected here.
         if (!createOperation && rows == 0) {
-            throw new SQLException("", "", 1403);
+            throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
         }
         // Descriptions are written after the main row, so a newly created group already has its
         // generated ID at this point.

@@ -185,7 +185,7 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 			{
 				// This is raised when no SCREENTEMPLATE row has the ID. The reason and SQL state
 				// are empty, so only the vendor code 1403 sets this case apart.
-				throw new SQLException("", "", 1403);
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 			}
 		}
 		finally
@@ -260,7 +260,7 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 		// check if we got a real update of the record
 		if (!createOperation && rows == 0) 
 		{	
-			throw new SQLException("", "", 1403);
+			throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 		}		
 		// store on ScreenTemplateLine level, stamped with the acting user as the header is
 		screenTemplate.setSystemUserID(sysUserID);
@@ -537,7 +537,7 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 			// Deleting an unknown line ID reports the same 1403 case as a failed load or store.
 			if(rows == 0)
 			{
-				throw new SQLException("", "", 1403);
+				throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 			}
 		}
 		catch(final Exception ex)

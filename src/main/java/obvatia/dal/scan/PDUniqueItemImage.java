@@ -103,7 +103,7 @@ public class PDUniqueItemImage extends PersistenceDelegate<UniqueItemImage> {
 	    rs = stmt.executeQuery();
 	    if (!rs.next()) {
 		// A missing row is reported as an SQLException with vendor code 1403.
-		throw new SQLException("", "", 1403);
+		throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	    }
 	    uniqueItemImage.setUniqueItemLink(new UniqueItemLink(rs.getLong(index++)));
 	    uniqueItemImage.setImage(new Image(rs.getLong(index++)));
@@ -165,7 +165,7 @@ public class PDUniqueItemImage extends PersistenceDelegate<UniqueItemImage> {
 	int rows = stmt.executeUpdate();
 	// Only an update that matches no row is an error; the insert row count is not checked.
 	if (!createOperation && rows == 0) {
-	    throw new SQLException("", "", 1403);
+	    throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	}
 	return id;
     }

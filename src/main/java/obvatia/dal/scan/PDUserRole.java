@@ -92,7 +92,7 @@ public class PDUserRole extends PersistenceDelegate<UserRole> {
 	    stmt.setLong(1, userRoles.getID());
 	    rs = stmt.executeQuery();
 	    if (!rs.next()) {
-		throw new SQLException("", "", 1403);
+		throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	    }
 	    // Column 1 is the ID already held by the object, so reading starts at column 2.
 	    int index = 2;
@@ -244,7 +244,7 @@ public class PDUserRole extends PersistenceDelegate<UserRole> {
 	}
 	int rows = stmt.executeUpdate();
 	if (!createOperation && rows == 0) {
-	    throw new SQLException("", "", 1403);
+	    throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	}
 	// This runs after the role row is written, so on create the templates get the new ID as
 	// parent. Templates are only added here, never updated or removed.
@@ -350,7 +350,7 @@ public class PDUserRole extends PersistenceDelegate<UserRole> {
 	    int rows = stmt.executeUpdate();
 	    // Deleting nothing is raised as code 1403 and passed to the handler.
 	    if (rows == 0) {
-		throw new SQLException("", "", 1403);
+		throw new SQLException("", "", ExceptionHandlerServer.NO_DATA_FOUND);
 	    }
 	} catch (Exception ex) {
 	    ExceptionHandlerServer.handle(ex);
