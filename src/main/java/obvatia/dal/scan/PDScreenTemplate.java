@@ -527,9 +527,8 @@ public class PDScreenTemplate extends PersistenceDelegate<ScreenTemplate>
 		try
 		{
 			conn = Transaction.getConnection();
-			final String sql = DELETE_LINE;
 			
-			stmt = conn.prepareStatement(sql);
+			stmt = conn.prepareStatement(DELETE_LINE);
 			stmt.setLong(1, screenTemplateLineID);
 			
 			final int rows = stmt.executeUpdate();
