@@ -102,7 +102,7 @@ public class AutomatedRouteDocumentGenerator implements MethodObject, IABSInject
         // this plant.
         if (workstation == null || workstation.getID() == 0) {
             String workstationCode = pdWorkstation.getFirstWorkstationCode(plant.getID());
-            workstation = (Workstation) pdWorkstation.getWorkstation(workstationCode);
+            workstation = pdWorkstation.getWorkstation(workstationCode);
         }
 
         ServerSessionMgr.getCurrentSession().setWorkstation(workstation);
