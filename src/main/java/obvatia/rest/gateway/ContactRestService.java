@@ -338,7 +338,7 @@ public class ContactRestService extends GenericService {
             //Retrieve the contact sequence using the SEQ_CONTACTMGR_ + BU code
             contact.setCallNumber(pdSysUserProfile.getSequenceNextVal("SEQ_CONTACTMGR_" + contactType.getBusinessUnitCode()));
             //Set the contact priority
-            contact.setPriority(setPriority(contactType.getPriority()));
+            contact.setPriority(computePriority(contactType.getPriority()));
             //Verify the contact notes, which is a mandatory field upon contact creation, as well as its length
             if ((contactType.getContactNotes() != null) && !contactType.getContactNotes().isEmpty()) {
                 contact.setContactNotes(restServicesCommonMethods.truncateIfTooLong(contactType.getContactNotes(), 2000));
@@ -355,7 +355,7 @@ public class ContactRestService extends GenericService {
                 contact.setShowOnRouteAssistant(false);
             }
             //Set the status based on the steps the contact has data for (follow up, in progress or closing), or none at all
-            contact.setStatus(setStatus(contact));
+            contact.setStatus(computeStatus(contact));
             //Set a null stop because it shouldn't be linked to a stop by default
             contact.setStop(null);
             //Add the contact to the database
@@ -438,7 +438,7 @@ public class ContactRestService extends GenericService {
             }
             if (contactType.getPriority() != null) {
                 //Set the contact priority
-                contact.setPriority(setPriority(contactType.getPriority()));
+                contact.setPriority(computePriority(contactType.getPriority()));
             }
             //Set the contact notes
             if ((contactType.getContactNotes() != null) && !contactType.getContactNotes().isEmpty()) {
@@ -451,7 +451,7 @@ public class ContactRestService extends GenericService {
                 contact.setShowOnRouteAssistant(contactType.getShowOnRouteList());
             }
             //Set the status based on the steps the contact has data for (follow up, in progress or closing), or none at all
-            contact.setStatus(setStatus(contact));
+            contact.setStatus(computeStatus(contact));
             //Save the Contact modifications in the database
             pdContact.store(contact);
         }
@@ -730,7 +730,7 @@ public class ContactRestService extends GenericService {
     }
 
     // Compute the priority using a provided string value
-    public int setPriority(String priority) {
+    public int computePriority(String priority) {
         if ((priority != null) && (!priority.isEmpty())) {
             //If the priority is not null or empty, compute the priority value based on the priority string value
             if ("Low".equals(priority)) {
@@ -748,7 +748,7 @@ public class ContactRestService extends GenericService {
     }
 
     // Compute the status from the last step (follow up, in progress, closing) that has a user or a date
-    public int setStatus(Contact contact) {
+    public int computeStatus(Contact contact) {
         if (isStepTaken(contact.getClosedByUserName(), contact.getCloseDate())) {
             return 6;
         } else if (isStepTaken(contact.getInProgressByUserName(), contact.getInProgressDate())) {
