@@ -39,7 +39,7 @@ public class DistrictRestController implements GenericController {
 	 * sinceTimestamp goes through Timestamp.valueOf in the JVM default zone.
 	 */
 	@GetMapping(path = "")
-	public ResponseEntity<ABSRestReponseEntity> getSystemUsers(
+	public ResponseEntity<ABSRestReponseEntity> getDistricts(
 			@RequestParam(defaultValue = "1970-01-01T01:00:00.000") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime sinceTimestamp,
 			@Parameter(name="cursor", description="Last cursor value returned Ex: cursor=2534") @RequestParam(defaultValue = "0") long cursor, 
 			@Parameter(name="limit", description="Number of returned records per page, Ex: limit=100. When missing, the defalut value is 500") @RequestParam(defaultValue = "500") int limit) {
@@ -47,7 +47,7 @@ public class DistrictRestController implements GenericController {
 	}
 
 	@GetMapping(path = "/district/{code}")
-	public ResponseEntity<ABSRestReponseEntity> getEmployeeFunction(@PathVariable String code) {
+	public ResponseEntity<ABSRestReponseEntity> getDistrict(@PathVariable String code) {
 		return districtFacade.getDistrict(code);
 	}
 	

@@ -41,7 +41,7 @@ public class FinishingMethodController implements GenericController {
 	 * limit 500, and Timestamp.valueOf reads sinceTimestamp in the JVM default zone.
 	 */
 	@GetMapping(path = "")
-	public ResponseEntity<ABSRestReponseEntity> getSizes(
+	public ResponseEntity<ABSRestReponseEntity> getFinishingMethods(
 			@RequestParam(defaultValue = "1970-01-01T01:00:00.000") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime sinceTimestamp,
 			@Parameter(name="cursor", description="Last cursor value returned Ex: cursor=2534") @RequestParam(defaultValue = "0") long cursor, 
 			@Parameter(name="limit", description="Number of returned records per page, Ex: limit=100. When missing, the defalut value is 500") @RequestParam(defaultValue = "500") int limit) {
@@ -49,7 +49,7 @@ public class FinishingMethodController implements GenericController {
 	}
 	
 	@GetMapping(path = "/finishingMethod/{finishingMethodCode}")
-	public ResponseEntity<ABSRestReponseEntity> getSizeByCode(@PathVariable String finishingMethodCode) {
+	public ResponseEntity<ABSRestReponseEntity> getFinishingMethodByCode(@PathVariable String finishingMethodCode) {
 		return finishingMethodFacade.getFinishingMethodByCode(finishingMethodCode);
 	}
 	
