@@ -847,11 +847,9 @@ public class MessageInvoiceSchedulerService extends GenericService
 					
 			for (DTOInvoiceHeaderForExport dtoInvoce : dtoInvoicesToSend)
 			{
-				InvoiceHeader tempIh = getInvoiceFromDTO(ih.getDebtor(), dtoInvoce);
-				
 				// The copies go into the caller's list after ih, so invoicesFound.get(0) still
 				// names the statement in the merged file names.
-				listInvoicesToSend.add(tempIh);
+				listInvoicesToSend.add(getInvoiceFromDTO(ih.getDebtor(), dtoInvoce));
 			}			
 		}	
 	}
@@ -1437,23 +1435,18 @@ public class MessageInvoiceSchedulerService extends GenericService
 	private static String getHeader(final ABSResourceBundle res) 
 	{
 		final String[] colNames = { res.getString("Customer") + "#" , res.getString("Name"), res.getString("Send_to"), res.getString("Filename") };
-		String s ="";
 		
 		StringBuilder builder = new StringBuilder();
 		
 		for (int i = 0; i < colNames.length; i++)
 			ABSStringUtils.concatenateStringsToStringBuilder(builder, fill(colNames[i], COL_SIZES[i], RIGHT, true) + " ");
 
-		s = builder.toString();
-        
-		return s;
+		return builder.toString();
 	}
 
 	private static void writeHeader(ScheduledProcessLogFile log, ABSResourceBundle res) throws Exception
 	{
-		String s = getHeader(res);
-		
-        write(log, s);
+        write(log, getHeader(res));
 	}
 
 	private static String getMsgEmailSent( long customerNumber, 
@@ -1479,9 +1472,7 @@ public class MessageInvoiceSchedulerService extends GenericService
 	private static void writeEmailSent(ScheduledProcessLogFile log, 
 	long customerNumber, String customerName, String sendTo, List<String> listFilesToSend) throws Exception
 	{      
-		String s = getMsgEmailSent(customerNumber, customerName, sendTo, listFilesToSend);
-		
-        write(log, s);
+        write(log, getMsgEmailSent(customerNumber, customerName, sendTo, listFilesToSend));
 	}
 
 	private void exportStatementsToPDF(PlantProcess plantProcess, Plant plant) throws Exception
