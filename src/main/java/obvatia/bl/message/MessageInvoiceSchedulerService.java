@@ -1820,9 +1820,7 @@ public class MessageInvoiceSchedulerService extends GenericService
 				ih.setInvoiceBusinessUnit(emailSetting.getBusinessUnit());
 
 				// send default only for split up parent invoice/independent invoices
-				ArrayList<InvoiceHeader> invoicesFound = new ArrayList<>();
-				
-				invoicesFound = getConsolidatedInvoicesFound(processType, ih);
+				ArrayList<InvoiceHeader> invoicesFound = getConsolidatedInvoicesFound(processType, ih);
 				
 				// not consolidated: handle split up invoices
 				if (invoicesFound.isEmpty())

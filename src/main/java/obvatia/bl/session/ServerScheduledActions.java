@@ -535,11 +535,10 @@ public class ServerScheduledActions implements IABSServerConfigurationManager {
      */
     public void startTimers() throws ServerArchipelException {
         log.info("startTimers started");
-        boolean startProcesses = true;
 
         // Only a master app server starts the load balancer's scheduled processes. The timers
         // below start on every server.
-        startProcesses = serverLoadBalancer.getLoadBalancer() instanceof IMasterAppServer;
+        boolean startProcesses = serverLoadBalancer.getLoadBalancer() instanceof IMasterAppServer;
 
         if (startProcesses) {
             serverLoadBalancer.startScheduledProcesses();
